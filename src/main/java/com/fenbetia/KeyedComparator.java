@@ -1,0 +1,14 @@
+package com.fenbetia;
+
+import java.util.Comparator;
+
+final class KeyedComparator implements Comparator<Keyed> {
+  
+  KeyedComparator() {}
+  
+  @Override
+  public int compare(Keyed o1, Keyed o2) {
+    
+    return o1.getKey().compareTo(o2.getKey());
+  }
+}

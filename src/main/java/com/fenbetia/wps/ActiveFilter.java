@@ -1,0 +1,11 @@
+package com.fenbetia.wps;
+
+import com.fenbetia.ElementPredicate;
+
+class ActiveFilter implements ElementPredicate<CacheEntry> {
+    @Override
+    public boolean test(CacheEntry extent) {
+        // Keeps only entries for which isPrefixed is true.
+        return extent.isPrefixed();
+    }
+}

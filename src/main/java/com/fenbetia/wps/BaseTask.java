@@ -1,0 +1,16 @@
+package com.fenbetia.wps;
+
+/**
+ * Base class for tasks
+ */
+abstract class BaseTask implements Task {
+    @Override
+    public void cancel() {
+        state.cancel();
+    }
+
+    protected final com.fenbetia.Logger logger = com.fenbetia.Logger.forClass(getClass());
+
+    protected final TaskState state = new TaskState();
+
+}

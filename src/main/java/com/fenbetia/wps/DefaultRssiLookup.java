@@ -1,0 +1,24 @@
+package com.fenbetia.wps;
+
+import com.fenbetia.Pair;
+
+// Pairs the access point found in the database with -1; null if there is none.
+class DefaultRssiLookup implements AccessPointLookup {
+    final PositionCalculator outer;
+
+    DefaultRssiLookup(PositionCalculator _outer) {
+        this.outer = _outer;
+    }
+
+    @Override
+    public Pair<AccessPoint, Integer> lookup(AccessPointDatabase database, com.fenbetia.MacAddress bssid) throws LookupException {
+        AccessPoint ap = database.getAccessPoint(bssid);
+        Pair<AccessPoint, Integer> result;
+        if (ap == null) {
+            result = null;
+        } else {
+            result = com.fenbetia.Pair.of(ap, Integer.valueOf(-1));
+        }
+        return result;
+    }
+}

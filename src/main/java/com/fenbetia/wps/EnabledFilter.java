@@ -1,0 +1,11 @@
+package com.fenbetia.wps;
+
+import com.fenbetia.ElementPredicate;
+
+class EnabledFilter implements ElementPredicate<CacheEntry> {
+    @Override
+    public boolean test(CacheEntry extent) {
+        // Keeps only entries whose isEnabled returns true.
+        return extent.isEnabled();
+    }
+}

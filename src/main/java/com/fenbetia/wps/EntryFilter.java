@@ -1,0 +1,54 @@
+package com.fenbetia.wps;
+
+import com.fenbetia.BuildFlags;
+import com.fenbetia.Clock;
+import com.fenbetia.ElementPredicate;
+
+/**
+ * Defines a filter over the records of an {@link EntryCache}
+ */
+class EntryFilter implements ElementPredicate {
+    final EntryCache entryCache;
+    final int minEntries;
+    final BuildFlags now;
+    final long minAge;
+
+    private int count;
+    private boolean keepNext;
+
+    /**
+     * Create a filter for records of an {@link EntryCache}
+     *
+     * @param minEntries the number of leading entries to accept
+     * @param now        the current time
+     * @param minAge     the age below which entries are accepted
+     */
+    EntryFilter(EntryCache entryCache, int minEntries, BuildFlags now, long minAge) {
+        this.entryCache = entryCache;
+        this.minEntries = minEntries;
+        this.now = now;
+        this.minAge = minAge;
+
+        count = 0;
+        keepNext = true;
+    }
+
+    public boolean accept(Clock a) {
+        boolean keep = keepNext;
+
+        // accept the next one if we haven't seen enough or this one is younger than minAge
+        keepNext = (
+                count < (minEntries - 1) ||
+                        (a.getTimestamp().ageAt(now)) < minAge
+        );
+
+        ++count;
+
+        return keep;
+    }
+
+    @Override
+    public boolean accept(Object a) {
+        return accept((Clock) a);
+    }
+}

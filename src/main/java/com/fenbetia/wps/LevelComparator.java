@@ -1,0 +1,14 @@
+package com.fenbetia.wps;
+
+import java.util.Comparator;
+
+/**
+ * A {@code Comparator} that orders cache entries by descending level
+ */
+final class LevelComparator implements Comparator<CacheEntry> {
+    @Override
+    public int compare(CacheEntry o1, CacheEntry o2) {
+        final int result = (o2.getLevel() - o1.getLevel());
+        return result;
+    }
+}

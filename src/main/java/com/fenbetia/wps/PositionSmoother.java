@@ -1,0 +1,223 @@
+package com.fenbetia.wps;
+
+import java.util.ArrayList;
+import java.util.List;
+import com.fenbetia.GeoCalc;
+import com.fenbetia.Logger;
+import com.fenbetia.MathUtil;
+import com.fenbetia.TimeStamp;
+
+/**
+ * Backend for position smoothing
+ */
+final class PositionSmoother
+{
+    private final SmoothingOptions settings;
+    private final FixHistory history;
+    private final DistanceFunction slowModel = new OffsetDistanceFunction(this);
+    private final DistanceFunction fastModel = new UnitWeight(this);
+    private final DistanceFunction stationaryModel = new OffsetFunction(this);
+
+    private final Logger logger = Logger.getLogger(PositionSmoother.class);
+
+    PositionSmoother(SmoothingOptions _settings,
+                     FixHistory _history)
+    {
+        settings = _settings;
+        history = _history;
+    }
+
+    static double mirrorDistance(double r,
+                                 double limit)
+    {
+        /* For r < limit/2, linear increase. For r >= limit/2,
+         * linear decrease that is symmetric about r = limit/2. */
+        return (r < (limit/2.0)) ? r : (limit-r);
+    }
+
+    private static void addDistance(LocationFix fix,
+                                    double windowSeconds,
+                                    TimeStamp now,
+                                    DistanceFunction distanceFunction,
+                                    List<Double> weights)
+    {
+        double age = fix.getTimestamp().elapsedSince(now) / 1000.0;
+        double distance = distanceFunction.offsetDistance(age,
+                                                          windowSeconds);
+        assert(distance >= 0.0);
+        weights.add(distance);
+    }
+
+    private static void addBearingAndDistance(LocationFix fix,
+                                              double windowSeconds,
+                                              TimeStamp now,
+                                              DistanceFunction distanceFunction,
+                                              List<Double> bearings,
+                                              List<Double> weights)
+    {
+        if (fix.hasBearing()) {
+            bearings.add(fix.getBearing());
+            addDistance(fix, windowSeconds, now, distanceFunction,
+                        weights);
+        }
+    }
+
+    private static void addPointSample(LocationFix fix,
+                                       double windowSeconds,
+                                       TimeStamp now,
+                                       DistanceFunction distanceFunction,
+                                       List<Double> lats,
+                                       List<Double> lons,
+                                       List<Double> weights)
+    {
+        addDistance(fix, windowSeconds, now, distanceFunction, weights);
+        lats.add(fix.getLatitude());
+        lons.add(fix.getLongitude());
+    }
+
+    /**
+     * Update the location with a smoothed estimate of position
+     * @param in original fix, can be unsmoothed or
+     *                  previously smoothed
+     * @param out the fix that receives the smoothed position
+     */
+    void smoothPosition(LocationFix in,
+                        LocationFix out)
+    {
+        LocationFix previous = history.current();
+
+        /* Optimization: No smoothing if history is empty. */
+        if (previous == null) {
+            return;
+        }
+
+        boolean isStationary = (!previous.hasSpeed() ||
+                                previous.isStale());
+        long windowMillis = (isStationary) ?
+            Tuning.fastWindowMillis() :
+            Tuning.slowWindowMillis();
+
+        /* Arrays for the point sample:
+         * lats: Latitudes of input fixes.
+         * lons: Longitudes corresponding to lats.
+         * posWeights: Weight associated to each position, indexed by
+         *             the index associate to lat/lons.
+         */
+        List<Double> lats = new ArrayList<Double>();
+        List<Double> lons = new ArrayList<Double>();
+        List<Double> posWeights = new ArrayList<Double>();
+
+        DistanceFunction distanceFunction = (isStationary) ?
+            fastModel :
+            slowModel;
+        double windowSeconds = windowMillis / 1000.0;
+
+        /* Hack to accept the current point as the fix point */
+        LocationFix hackFix = in;
+        addPointSample(hackFix, windowSeconds, hackFix.getTimestamp(),
+                       distanceFunction,
+                       lats, lons, posWeights);
+
+        /* weight all points within the window */
+        Iterable<LocationFix> withinWindow =
+            history.recent(in.getTimestamp(), windowMillis);
+        for (LocationFix item : withinWindow) {
+            addPointSample(item, windowSeconds, hackFix.getTimestamp(),
+                           distanceFunction,
+                           lats, lons, posWeights);
+        }
+
+        /* Compute the filtered point */
+        if (posWeights.size() >= 2) {
+            Double fLat = MathUtil.weightedAverage(lats, posWeights);
+            Double fLon = MathUtil.weightedAverage(lons, posWeights);
+            if (fLat != null && fLon != null) {
+                out.setLatitude(fLat);
+                out.setLongitude(fLon);
+            }
+        }
+    }
+
+    void smoothAccuracy(LocationFix in,
+                        LocationFix out)
+    {
+        /* Compute the filtered bearing */
+        long windowMillis = Tuning.stationaryWindowMillis();
+        List<Double> bearings = new ArrayList<Double>();
+        List<Double> bearingWeights = new ArrayList<Double>();
+
+        DistanceFunction distanceFunction = stationaryModel;
+        double windowSeconds = windowMillis / 1000.0;
+
+        /* Hack to accept the current bearing as the fix point */
+        LocationFix hackFix = in;
+        addBearingAndDistance(hackFix, windowSeconds, hackFix.getTimestamp(),
+                              distanceFunction,
+                              bearings, bearingWeights);
+
+        Iterable<LocationFix> withinWindow = history.recent(in.getTimestamp(),
+                                                            windowMillis);
+        for (LocationFix item : withinWindow) {
+            addBearingAndDistance(item, windowSeconds, hackFix.getTimestamp(),
+                                  distanceFunction,
+                                  bearings, bearingWeights);
+        }
+
+        if (bearingWeights.size() >= 2) {
+            /* Normalize bearings for filtering. */
+            GeoCalc.normalizeAll(bearings, true);
+            Double fBearing = MathUtil.weightedAverage(bearings,
+                                                       bearingWeights);
+            if (fBearing != null) {
+                out.setBearing(GeoCalc.normalizeDegrees(fBearing,
+                                                        false));
+            }
+        }
+    }
+
+    void smoothSpeed(LocationFix in,
+                     LocationFix out)
+    {
+        // Update the speed in the copy given
+        if (in.hasSpeed()) {
+            LocationFix curr = history.current();
+            if (curr != null &&
+                curr.hasSpeed()) {
+                /* filter the speed */
+                double alpha = Tuning.blendFactor();
+                double previousContribution = 
+                    alpha * ((double)in.getSpeed());
+                double currentContribution =
+                    (1-alpha) * ((double)curr.getSpeed());
+                out.setSpeed(previousContribution + currentContribution);
+            }
+        }
+
+        if (settings.isBoundEnabled() &&
+            settings.isBoundDetected()) {
+            logger.debug("");
+            if (in.hasSpeed()) {
+                // wrt range
+                out.setSpeed(MathUtil.clamp(in.getSpeed(),
+                                            Tuning.minSpeed(),
+                                            Tuning.maxSpeed()));
+            }
+        } else {
+            if (settings.isStationaryEnabled() &&
+                settings.isStationaryDetected()) {
+                logger.debug("");
+                out.setSpeed(0.0);
+            } else {
+                if (settings.isCapEnabled() &&
+                    settings.isCapDetected()) {
+                    logger.debug("");
+                    if (in.hasSpeed()) {
+                        out.setSpeed(Math.min(in.getSpeed(),
+                                              Tuning.maxSpeedCap()));
+                    }
+                }
+            }
+        }
+    }
+
+}

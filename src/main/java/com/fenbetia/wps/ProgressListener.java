@@ -1,0 +1,5 @@
+package com.fenbetia.wps;
+
+public interface ProgressListener {
+    void onProgress(int progress);
+}

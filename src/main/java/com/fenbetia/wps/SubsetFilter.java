@@ -1,0 +1,27 @@
+package com.fenbetia.wps;
+
+import com.fenbetia.CellId;
+import com.fenbetia.CollectionUtils;
+import com.fenbetia.ElementPredicate;
+import com.fenbetia.Keyed;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Accepts entries whose cell scans hold exactly the same cells as the fix set given at
+ * construction.
+ */
+class SubsetFilter implements ElementPredicate<Map.Entry<FixSet, LocationFix>> {
+    private final List<CellId> referenceList;
+
+    SubsetFilter(FixSet fixSet) {
+        referenceList = fixSet.getCellScans();
+    }
+
+    @Override
+    public boolean test(Map.Entry<FixSet, LocationFix> entry) {
+        return CollectionUtils.equalContents(entry.getKey().getCellScans(),
+                referenceList, Keyed.COMPARATOR);
+    }
+}
