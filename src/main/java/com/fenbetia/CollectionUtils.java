@@ -905,7 +905,7 @@ public final class CollectionUtils {
     public static <T> int countMatches(List<? extends T> a,
                                        List<? extends T> b,
                                        Comparator<T> c) {
-        final MatchCounter ic = new MatchCounter();
+        final IntersectionCounter ic = new IntersectionCounter();
 
         mergeSorted(a, b, ic, c);
 

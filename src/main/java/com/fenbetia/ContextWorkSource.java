@@ -14,8 +14,8 @@ public class ContextWorkSource implements RequestConfig
     static
     {
         final char[] chars = "".toCharArray();
-        // XOR with a five-value key; the first character is always processed
-        for( int i = 0, lim = chars.length; i == 0 || i < lim; ++i ) {
+        // XOR with a five-value key
+        for( int i = 0, lim = chars.length; i < lim; ++i ) {
             chars[ i ] ^= (i % 5 == 0 ? 125
                 : i % 5 == 1 ? 2
                 : i % 5 == 2 ? 100

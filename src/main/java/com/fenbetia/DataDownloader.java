@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 public abstract class DataDownloader
 {
-    protected static final Logger log = Logger.forClass( DataDownloader.class );
+    protected static final Logger log = Logger.getLogger( DataDownloader.class );
 
     public static boolean debug;
 
@@ -307,10 +307,10 @@ public abstract class DataDownloader
         return userAgent.toString();
     }
 
-    // XOR with a five-value key; the first character is always processed
+    // XOR with a five-value key
     private static String decrypt( char[] chars )
     {
-        for( int i = 0, lim = chars.length; i == 0 || i < lim; ++i ) {
+        for( int i = 0, lim = chars.length; i < lim; ++i ) {
             chars[ i ] ^= (i % 5 == 0 ? 104
                 : i % 5 == 1 ? 67
                 : i % 5 == 2 ? 23
@@ -325,10 +325,7 @@ public abstract class DataDownloader
     {
         final char[] chars = src.toCharArray();
         final int len = chars.length;
-        if( len < 2 ) {
-            // an empty input never returns
-            while( len == 0 ) {
-            }
+        if( len == 1 ) {
             chars[ 0 ] ^= 126;
         }
 

@@ -218,7 +218,7 @@ public class GeoCalc {
     assert zoom <= 4;
 
     if(zoom > 4) {
-      Logger.forClass(GeoCalc.class).warn(strings[0]);
+      Logger.getLogger(GeoCalc.class).warn(strings[0]);
       return new ArrayList<Long>();
     }
     
@@ -245,8 +245,8 @@ public class GeoCalc {
     }
     
     int[] startPoint = deinterleaveBits(pixelKey, 16);
-    /* set up the deltas */
-    final int[][][] deltas = {};
+    /* set up the deltas: odd steps move +x then +y, even steps -x then -y */
+    final int[][][] deltas = { { { -1, 0 }, { 0, -1 } }, { { 1, 0 }, { 0, 1 } } };
     int[] oldPoint = { startPoint[0], startPoint[1] };
     List<Long> nearest = new ArrayList<Long>(tileCount);
     

@@ -21,7 +21,7 @@ final class HttpResponseData extends BaseResponse {
         reasonPhrase = response.getStatusLine().getReasonPhrase();
         entity = response.getEntity();
         if (entity != null) {
-            content = entity.getContent();
+            stream = entity.getContent();
             contentLength = entity.getContentLength();
             if (entity.getContentType() != null) {
                 contentType = entity.getContentType().getValue();

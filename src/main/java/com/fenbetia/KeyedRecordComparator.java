@@ -2,12 +2,12 @@ package com.fenbetia;
 
 import java.util.Comparator;
 
-final class KeyedRecordComparator implements Comparator<KeyedRecord> {
+final class KeyedRecordComparator implements Comparator<Keyed> {
   
   KeyedRecordComparator() {}
   
   @Override
-  public int compare(KeyedRecord o1, KeyedRecord o2) {
+  public int compare(Keyed o1, Keyed o2) {
     
     return o1.getKey().compareTo(o2.getKey());
   }

@@ -45,7 +45,7 @@ class PowerReceiver extends BroadcastReceiver {
                     powerMonitor.powerSource = PowerSource.UNKNOWN;
                 }
 
-                if (powerMonitor.logger.isEnabled()) {
+                if (powerMonitor.logger.isDebugEnabled()) {
                     powerMonitor.logger.log(strings[2] +
                                            powerMonitor.powerSource
                                            .name());

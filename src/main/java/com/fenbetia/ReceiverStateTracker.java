@@ -43,7 +43,7 @@ public class ReceiverStateTracker implements CollectionFilter {
     public boolean filter(final Collection<Source> readings) {
         boolean changed = false;
         if (readings != null) {
-            final boolean loggable = log.isLoggable();
+            final boolean loggable = log.isDebugEnabled();
             for (final Source reading: readings) {
                 final Category category = reading.getCategory();
                 if (enabledTypes.contains(category) && category != lastStates.get(reading)) {

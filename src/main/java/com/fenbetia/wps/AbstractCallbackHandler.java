@@ -6,7 +6,7 @@ import com.fenbetia.CellSample;
 import com.fenbetia.PowerSource;
 import com.fenbetia.RequestInfo;
 import com.fenbetia.Source;
-import com.fenbetia.TimeStamp;
+import com.fenbetia.BuildFlags;
 import com.fenbetia.WifiScanResult;
 
 /**
@@ -79,7 +79,7 @@ abstract class AbstractCallbackHandler implements WPSErrorHandlerCallback {
 
     abstract void handleFences(Collection<Source> fences);
 
-    abstract boolean accepts(TimeStamp time);
+    abstract boolean accepts(BuildFlags time);
 
     abstract WPSContinuation handleResult(FixSet userFSet,
                                           RequestInfo info,
@@ -88,7 +88,7 @@ abstract class AbstractCallbackHandler implements WPSErrorHandlerCallback {
                                           List<CellSample> cellSamples);
 
     abstract WPSContinuation handleError(WPSReturnCode error,
-                                         TimeStamp time);
+                                         BuildFlags time);
 
     abstract WPSContinuation handleReadings(List<WifiScanResult> scanResults,
                                             RequestInfo info);

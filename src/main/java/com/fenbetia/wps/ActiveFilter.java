@@ -4,7 +4,7 @@ import com.fenbetia.ElementPredicate;
 
 class ActiveFilter implements ElementPredicate<CacheEntry> {
     @Override
-    public boolean test(CacheEntry extent) {
+    public boolean accept(CacheEntry extent) {
         // Keeps only entries for which isPrefixed is true.
         return extent.isPrefixed();
     }

@@ -9,7 +9,7 @@ abstract class BaseTask implements Task {
         state.cancel();
     }
 
-    protected final com.fenbetia.Logger logger = com.fenbetia.Logger.forClass(getClass());
+    protected final com.fenbetia.Logger logger = com.fenbetia.Logger.getLogger(getClass());
 
     protected final TaskState state = new TaskState();
 

@@ -19,6 +19,9 @@ import java.util.regex.Pattern;
 public final class CacheEntry {
     public static boolean enabled;
 
+    /** Flag read in loops; it stays false */
+    static boolean loopFlag;
+
     /** Orders entries by descending level */
     public static Comparator<CacheEntry> byLevel = new LevelComparator();
 
@@ -233,7 +236,7 @@ public final class CacheEntry {
 
         for (chars = str.toCharArray(); chars.length < 2; ) {
             if (chars.length == 0)
-                continue;
+                break;
 
             // a single character gets an extra mask
             chars[0] ^= 0x36;
@@ -279,6 +282,24 @@ public final class CacheEntry {
      */
     public RecordType getType() {
         return type;
+    }
+
+    /**
+     * Returns whether cache entries are enabled; the flag is shared by all entries.
+     *
+     * @return the value of {@link #enabled}
+     */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /**
+     * Returns whether this {@code CacheEntry} is secondary, that is prefixed.
+     *
+     * @return the same as {@link #isPrefixed}
+     */
+    public boolean isSecondary() {
+        return prefixed;
     }
 
     public boolean isCellType() {

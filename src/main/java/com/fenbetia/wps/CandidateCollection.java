@@ -1,5 +1,6 @@
 package com.fenbetia.wps;
 
+import com.fenbetia.Config;
 import com.fenbetia.MacAddress;
 import com.fenbetia.Multimap;
 
@@ -13,7 +14,7 @@ import java.util.Set;
 /**
  * Holds primary and secondary scan nodes as well as scan nodes grouped by index.
  */
-public class CandidateCollection implements Countable {
+public class CandidateCollection implements Sized {
     private final List<ScanNode> primaryNodes = new ArrayList<>();
     private final List<ScanNode> secondaryNodes = new ArrayList<>();
     private final Multimap<Integer, ScanNode> nodesByIndex = new Multimap<>();

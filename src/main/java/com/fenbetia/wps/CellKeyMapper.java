@@ -1,7 +1,7 @@
 package com.fenbetia.wps;
 
 import com.fenbetia.Mapper;
-import com.fenbetia.Tuple;
+import com.fenbetia.Pair;
 import java.util.Map;
 
 /**
@@ -9,7 +9,7 @@ import java.util.Map;
  * Map an entry to its LAC count and its negated AP count.
  */
 
-class CellKeyMapper extends Mapper<Map.Entry<FixSet, LocationFix>, Tuple<Integer, Integer>> {
+class CellKeyMapper extends Mapper<Map.Entry<FixSet, LocationFix>, Pair<Integer, Integer>> {
 	
 	/*
 	 * ----------------------------------------
@@ -31,8 +31,8 @@ class CellKeyMapper extends Mapper<Map.Entry<FixSet, LocationFix>, Tuple<Integer
 	 */
 	
 	@Override
-	public Tuple<Integer, Integer> apply(Map.Entry<FixSet, LocationFix> entry) {
-		return Tuple.of(entry.getValue().getNLac(), -entry.getValue().getNAP());
+	public Pair<Integer, Integer> apply(Map.Entry<FixSet, LocationFix> entry) {
+		return Pair.of(entry.getValue().getNLac(), -entry.getValue().getNAP());
 	}
 	
 }

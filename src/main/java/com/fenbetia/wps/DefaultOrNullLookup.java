@@ -11,7 +11,7 @@ class DefaultOrNullLookup implements AccessPointLookup {
     }
 
     @Override
-    public Pair<AccessPoint, Integer> lookup(AccessPointDatabase database, com.fenbetia.MacAddress bssid) throws LookupException {
+    public Pair<AccessPoint, Integer> lookup(AccessPointDatabase database, com.fenbetia.MacAddress bssid) throws ModelException {
         AccessPoint ap = database.getAlternateAccessPoint(bssid);
         Pair<AccessPoint, Integer> result;
         if (ap == null) {

@@ -11,7 +11,7 @@ class DefaultRssiLookup implements AccessPointLookup {
     }
 
     @Override
-    public Pair<AccessPoint, Integer> lookup(AccessPointDatabase database, com.fenbetia.MacAddress bssid) throws LookupException {
+    public Pair<AccessPoint, Integer> lookup(AccessPointDatabase database, com.fenbetia.MacAddress bssid) throws ModelException {
         AccessPoint ap = database.getAccessPoint(bssid);
         Pair<AccessPoint, Integer> result;
         if (ap == null) {

@@ -7,7 +7,7 @@ import com.fenbetia.Mapper;
  */
 class DwellFunction extends Mapper<GeoFenceHandle, Long> {
     @Override
-    public Long map(GeoFenceHandle handle) {
+    public Long apply(GeoFenceHandle handle) {
         return parent.getDwellTime(handle);
     }
 

@@ -4,7 +4,7 @@ import com.fenbetia.ElementPredicate;
 
 class EnabledFilter implements ElementPredicate<CacheEntry> {
     @Override
-    public boolean test(CacheEntry extent) {
+    public boolean accept(CacheEntry extent) {
         // Keeps only entries whose isEnabled returns true.
         return extent.isEnabled();
     }

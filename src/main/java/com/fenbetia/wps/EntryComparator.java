@@ -1,6 +1,7 @@
 package com.fenbetia.wps;
 
 import com.fenbetia.Clock;
+import com.fenbetia.ScanEntry;
 
 import java.util.Comparator;
 

@@ -39,7 +39,7 @@ class EntryFilter implements ElementPredicate {
         // accept the next one if we haven't seen enough or this one is younger than minAge
         keepNext = (
                 count < (minEntries - 1) ||
-                        (a.getTimestamp().ageAt(now)) < minAge
+                        (a.getTime().ageAt(now)) < minAge
         );
 
         ++count;

@@ -27,7 +27,7 @@ class EntryIterator implements Iterator {
     @Override
     public Map.Entry next() {
         Map.Entry base_next = (Map.Entry) base.next();
-        return new MutableEntry(this, base_next.getKey(),
+        return new MutableEntry(base_next.getKey(),
                                 ((Pair) base_next.getValue()).first);
     }
 

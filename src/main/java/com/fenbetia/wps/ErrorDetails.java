@@ -29,7 +29,7 @@ class ErrorDetails {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -50,7 +50,7 @@ class ErrorDetails {
             }
             chars[i] = (char) (key ^ chars[i]);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -170,8 +170,8 @@ public final class FixSet {
       CollectionUtils.removeDuplicates(wifiScans, WifiScanOrder.COMPARATOR);
       Collections.sort(cellScans);
       CollectionUtils.removeDuplicates(cellScans, CellScan.SCAN_COMPARATOR);
-      Collections.sort(fixes, Clock.TIME_ORDER);
-      CollectionUtils.removeDuplicates(fixes, Clock.TIME_ORDER);
+      Collections.sort(fixes, Clock.COMPARATOR);
+      CollectionUtils.removeDuplicates(fixes, Clock.COMPARATOR);
    }
 
    private static void pruneFixes(List<Reading> wifiScans, List<CellScan> cellScans,
@@ -190,9 +190,9 @@ public final class FixSet {
             BuildFlags target = BuildFlags.offset(30000L, last);
             markClosestTo(fixes,
                   markers,
-                  CollectionUtils.earliest((wifiScans.isEmpty() ? target
-                        : Collections.min(wifiScans, Clock.TIME_ORDER).getTime()),
-                        (cellScans.isEmpty() ? target : Collections.min(cellScans, Clock.TIME_ORDER)
+                  CollectionUtils.min((wifiScans.isEmpty() ? target
+                        : Collections.min(wifiScans, Clock.COMPARATOR).getTime()),
+                        (cellScans.isEmpty() ? target : Collections.min(cellScans, Clock.COMPARATOR)
                               .getTime())));
 
             CollectionUtils.keepFlagged(fixes, markers);
@@ -330,7 +330,7 @@ public final class FixSet {
     * @return true if the fixes are equal
     */
    public boolean hasSameFixes(FixSet other) {
-      return CollectionUtils.equalContents(this.fixes, other.fixes, new FixComparator(null));
+      return CollectionUtils.equalContents(this.fixes, other.fixes, new LocationComparator());
    }
 
    /**
@@ -342,9 +342,9 @@ public final class FixSet {
     * @return true if the fixes both end with the same fix
     */
    public boolean containsFixes(List<LocationFix> subset) {
-      assert CollectionUtils.isSorted(subset, Clock.TIME_ORDER);
+      assert CollectionUtils.isSorted(subset, Clock.COMPARATOR);
 
-      return CollectionUtils.endsWithSame(this.fixes, subset, new FixComparator(null));
+      return CollectionUtils.endsWithSame(this.fixes, subset, new LocationComparator());
    }
 
    /**

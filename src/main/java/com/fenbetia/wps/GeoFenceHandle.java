@@ -24,6 +24,12 @@ class GeoFenceHandle extends WPSGeoFence.Handle
 
     transient private WPSGeoFence fence;
 
+    GeoFenceHandle(WPSGeoFence fence, FixClassifier classifier, GeoFenceCallback callback) {
+        this.fence = fence;
+        this.classifier = classifier;
+        this.callback = callback;
+    }
+
     public WPSGeoFence getFence() {
         return fence;
     }
@@ -56,7 +62,7 @@ class GeoFenceHandle extends WPSGeoFence.Handle
                                     Tuning.speedScale(),
                                     Tuning.maxDwell());
 
-        if (logger.isEnabled()) {
+        if (logger.isDebugEnabled()) {
             logger.debug("" + toString() + "" + dwellTime);
         }
     }

@@ -1,5 +1,7 @@
 package com.fenbetia.wps;
 
+import com.fenbetia.BuildFlags;
+
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;

@@ -26,7 +26,7 @@ final class LocationComparator implements Comparator<LocationFix> {
         if ((i = Double.compare(a.getLongitude(), b.getLongitude())) != 0)
             return i;
 
-        if ((i = a.satelliteCount() - b.satelliteCount()) != 0)
+        if ((i = a.getNSat() - b.getNSat()) != 0)
             return i;
 
         if (a.hasAltitude() != b.hasAltitude())

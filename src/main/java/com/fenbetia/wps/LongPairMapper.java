@@ -1,12 +1,12 @@
 package com.fenbetia.wps;
 
 import com.fenbetia.Mapper;
-import com.fenbetia.Tuple;
+import com.fenbetia.Pair;
 
 /**
  * Pairs each handle's id with the value the owning registry's lookupNap returns for that handle.
  */
-class LongPairMapper extends Mapper<GeoFenceHandle, Tuple<Long, Long>> {
+class LongPairMapper extends Mapper<GeoFenceHandle, Pair<Long, Long>> {
     private final GeoFenceRegistry owner;
 
     LongPairMapper(GeoFenceRegistry owner) {
@@ -14,7 +14,7 @@ class LongPairMapper extends Mapper<GeoFenceHandle, Tuple<Long, Long>> {
     }
 
     @Override
-    public Tuple<Long, Long> apply(GeoFenceHandle handle) {
-        return Tuple.of(handle.getId(), owner.lookupNap(handle));
+    public Pair<Long, Long> apply(GeoFenceHandle handle) {
+        return Pair.of(handle.getId(), owner.lookupNap(handle));
     }
 }

@@ -25,9 +25,9 @@ class MatchFilter implements
     }
     
     @Override
-    public boolean matches(Map.Entry<FixSet, LocationFix> elem) {
+    public boolean accept(Map.Entry<FixSet, LocationFix> elem) {
         FixSet otherSet = elem.getKey();
-        double sim = CollectionUtils.jaccardSimilarity(chunks,
+        double sim = CollectionUtils.similarity(chunks,
                                                        otherSet.getWifiScans(),
                                                        ReadingEquality.INSTANCE);
         return sim >= minFraction;

@@ -1,19 +1,19 @@
 package com.fenbetia.wps;
 
 import com.fenbetia.Mapper;
-import com.fenbetia.Tuple;
+import com.fenbetia.Pair;
 
 import java.util.Map;
 
 class NcellNapPairMapper extends Mapper<Map.Entry<FixSet, LocationFix>,
-        Tuple<Integer, Integer>> {
+        Pair<Integer, Integer>> {
     NcellNapPairMapper() {
     }
 
     @Override
-    public Tuple<Integer, Integer> apply(Map.Entry<FixSet, LocationFix> entry) {
+    public Pair<Integer, Integer> apply(Map.Entry<FixSet, LocationFix> entry) {
         // NCell comes first and NAP second, the reverse of NapCellPairMapper.
-        return Tuple.of(entry.getValue().getNCell(),
+        return Pair.of(entry.getValue().getNCell(),
                 entry.getValue().getNAP());
     }
 }

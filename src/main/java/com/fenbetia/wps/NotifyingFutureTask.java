@@ -30,7 +30,7 @@ class NotifyingFutureTask<T> extends FutureTask<T> implements NotifyingFuture {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -51,7 +51,7 @@ class NotifyingFutureTask<T> extends FutureTask<T> implements NotifyingFuture {
             }
             chars[i] = (char) (key ^ chars[i]);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -10,10 +10,10 @@ class NowProvider implements Clock {
     }
 
     /*
-     * @see com.fenbetia.Clock#now()
+     * @see com.fenbetia.Clock#getTime()
      */
     @Override
-    public BuildFlags now() {
+    public BuildFlags getTime() {
         return now;
     }
 

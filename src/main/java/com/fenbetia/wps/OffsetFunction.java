@@ -1,9 +1,9 @@
 package com.fenbetia.wps;
 
-class OffsetFunction implements WeightFunction {
+class OffsetFunction implements DistanceFunction {
     @Override
-    public double apply(double primary, double secondary) {
+    public double offsetDistance(double primary, double secondary) {
         // The added 1 gives a weight of 1 when the mirror distance is zero.
-        return 1 + Weighting.mirrorDistance(primary, secondary);
+        return 1 + PositionSmoother.mirrorDistance(primary, secondary);
     }
 }

@@ -1,6 +1,6 @@
 package com.fenbetia.wps;
 
-import com.fenbetia.CellId;
+import com.fenbetia.CellScan;
 import com.fenbetia.CollectionUtils;
 import com.fenbetia.ElementPredicate;
 import com.fenbetia.Keyed;
@@ -9,14 +9,14 @@ import java.util.List;
 import java.util.Map;
 
 class OverlapFilter implements ElementPredicate<Map.Entry<FixSet, LocationFix>> {
-    private final List<CellId> referenceList;
+    private final List<CellScan> referenceList;
 
     OverlapFilter(FixSet fixSet) {
         referenceList = fixSet.getCellScans();
     }
 
     @Override
-    public boolean test(Map.Entry<FixSet, LocationFix> entry) {
+    public boolean accept(Map.Entry<FixSet, LocationFix> entry) {
         // Accepts an entry when its cell scans share at least one cell with the reference list,
         // matched with Keyed.COMPARATOR.
         return CollectionUtils.intersectionSize(referenceList,

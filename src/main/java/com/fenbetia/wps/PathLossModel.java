@@ -71,7 +71,7 @@ class PathLossModel implements PositionEstimator {
 	 * ------------------------------
 	 */
 	
-	private Pair<ApPosition, long[]> computeEstimate(MacAddress mac, BitReader buf, SampleBuffer[] coeffs, double scale) {
+	private Pair<AccessPoint, long[]> computeEstimate(MacAddress mac, BitReader buf, SampleBuffer[] coeffs, double scale) {
 		LongTriple key = new LongTriple(mac.getValue());
 		MatchResult result = findMatch(key, buf, coeffs, firstSubModel, offsetA, (byte) 24);
 		if (result == null) {
@@ -84,7 +84,7 @@ class PathLossModel implements PositionEstimator {
 		} else {
 			score = 0.16666666666666666D + (result.values[1] * scale);
 		}
-		return Pair.of(new ApPosition(mac, result.location, radius, score), result.scores);
+		return Pair.of(new AccessPoint(mac, result.location, radius, score), result.scores);
 	}
 	
 	/**
@@ -99,7 +99,7 @@ class PathLossModel implements PositionEstimator {
 			return null;
 		}
 		// find bin
-		int bin = Codec.hashIndex(key.first, fieldB);
+		int bin = Codec.hashIndex(key.a, fieldB);
 		int bitpos = subModel.find(bin, buf);
 		if (bitpos < 0) {
 			return null;
@@ -364,8 +364,8 @@ class PathLossModel implements PositionEstimator {
 	 * ------------------------------
 	 */
 	@Override
-	public ApPosition estimate(MacAddress mac, BitReader buf) {
-		Pair<ApPosition, long[]> result = computeEstimate(mac, buf, primaryTables, primaryScale);
+	public AccessPoint estimate(MacAddress mac, BitReader buf) {
+		Pair<AccessPoint, long[]> result = computeEstimate(mac, buf, primaryTables, primaryScale);
 		return result == null ? null : result.first;
 	}
 	
@@ -441,8 +441,8 @@ class PathLossModel implements PositionEstimator {
 	 */
 	
 	@Override
-	public ApPosition estimateAlternate(MacAddress mac, BitReader buf) {
-		Pair<ApPosition, long[]> result = computeEstimate(mac, buf, secondaryTables, secondaryScale);
+	public AccessPoint estimateAlternate(MacAddress mac, BitReader buf) {
+		Pair<AccessPoint, long[]> result = computeEstimate(mac, buf, secondaryTables, secondaryScale);
 		return result == null ? null : result.first;
 	}
 	
@@ -455,8 +455,8 @@ class PathLossModel implements PositionEstimator {
 	 */
 	
 	@Override
-	public Pair<ApPosition, Integer> candidatesWithScores(MacAddress mac, BitReader buf) throws ModelException {
-		Pair<ApPosition, long[]> result = computeEstimate(mac, buf, tertiaryTables, tertiaryScale);
+	public Pair<AccessPoint, Integer> candidatesWithScores(MacAddress mac, BitReader buf) throws ModelException {
+		Pair<AccessPoint, long[]> result = computeEstimate(mac, buf, tertiaryTables, tertiaryScale);
 		return result == null ? null : Pair.of(result.first, Codec.toInt(result.second[0]));
 	}
 	
@@ -490,7 +490,7 @@ class PathLossModel implements PositionEstimator {
 		char[] buf = "".toCharArray();
 		int len = buf.length;
 		i = 0;
-		do {
+		while (i < len) {
 			switch (i % 5) {
 				case 0:
 					buf[i] ^= 'e';
@@ -508,12 +508,12 @@ class PathLossModel implements PositionEstimator {
 					buf[i] ^= '|';
 			}
 			++i;
-		} while (i < len);
+		}
 		table[0] = new String(buf).intern();
 		buf = "".toCharArray();
 		len = buf.length;
 		i = 0;
-		do {
+		while (i < len) {
 			switch (i % 5) {
 				case 0:
 					buf[i] ^= 'e';
@@ -531,12 +531,12 @@ class PathLossModel implements PositionEstimator {
 					buf[i] ^= '|';
 			}
 			++i;
-		} while (i < len);
+		}
 		table[1] = new String(buf).intern();
 		buf = "".toCharArray();
 		len = buf.length;
 		i = 0;
-		do {
+		while (i < len) {
 			switch (i % 5) {
 				case 0:
 					buf[i] ^= 'e';
@@ -554,12 +554,12 @@ class PathLossModel implements PositionEstimator {
 					buf[i] ^= '|';
 			}
 			++i;
-		} while (i < len);
+		}
 		table[2] = new String(buf).intern();
 		buf = "".toCharArray();
 		len = buf.length;
 		i = 0;
-		do {
+		while (i < len) {
 			switch (i % 5) {
 				case 0:
 					buf[i] ^= 'e';
@@ -577,7 +577,7 @@ class PathLossModel implements PositionEstimator {
 					buf[i] ^= '|';
 			}
 			++i;
-		} while (i < len);
+		}
 		table[3] = new String(buf).intern();
 		stringTable = table;
 	}

@@ -10,7 +10,7 @@ class PlainLookup implements AccessPointLookup {
     }
 
     @Override
-    public Pair<AccessPoint, Integer> lookup(AccessPointDatabase database, com.fenbetia.MacAddress bssid) throws LookupException {
+    public Pair<AccessPoint, Integer> lookup(AccessPointDatabase database, com.fenbetia.MacAddress bssid) throws ModelException {
         return database.getAccessPointWithRssi(bssid);
     }
 }

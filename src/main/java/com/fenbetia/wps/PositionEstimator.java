@@ -1,27 +1,27 @@
 package com.fenbetia.wps;
 
-import com.fenbetia.CellScan;
+import com.fenbetia.CellKey;
+import com.fenbetia.ElevationCell;
 import com.fenbetia.MacAddress;
+import com.fenbetia.NeighborCell;
 import com.fenbetia.Pair;
-import com.fenbetia.Scan;
-import com.fenbetia.WifiScan;
 
 /**
- * Position estimation from scans or device addresses; every method may throw EstimationException.
+ * Position estimation from cells or device addresses; every method may throw ModelException.
  */
 public interface PositionEstimator {
-    Estimate estimate(Scan scan, EstimatorConfig config) throws EstimationException;
+    CellEstimate estimate(CellKey scan, BitReader config) throws ModelException;
 
     /**
      * The lo and hi bounds travel with the scan, and the cell overload below mirrors this one.
      */
-    Estimate estimateInRange(WifiScan wifiScan, long lo, long hi, EstimatorConfig config) throws EstimationException;
+    CellEstimate estimateInRange(NeighborCell wifiScan, long lo, long hi, BitReader config) throws ModelException;
 
-    Estimate estimateInRange(CellScan cellScan, long lo, long hi, EstimatorConfig config) throws EstimationException;
+    CellEstimate estimateInRange(ElevationCell cellScan, long lo, long hi, BitReader config) throws ModelException;
 
-    ScanNode estimateAlternate(MacAddress branding, EstimatorConfig config) throws EstimationException;
+    AccessPoint estimateAlternate(MacAddress branding, BitReader config) throws ModelException;
 
-    ScanNode estimate(MacAddress branding, EstimatorConfig config) throws EstimationException;
+    AccessPoint estimate(MacAddress branding, BitReader config) throws ModelException;
 
-    Pair<ScanNode, Integer> candidatesWithScores(MacAddress branding, EstimatorConfig config) throws EstimationException;
+    Pair<AccessPoint, Integer> candidatesWithScores(MacAddress branding, BitReader config) throws ModelException;
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import com.fenbetia.GeoCalc;
 import com.fenbetia.Logger;
 import com.fenbetia.MathUtil;
-import com.fenbetia.TimeStamp;
+import com.fenbetia.BuildFlags;
 
 /**
  * Backend for position smoothing
@@ -15,8 +15,8 @@ final class PositionSmoother
     private final SmoothingOptions settings;
     private final FixHistory history;
     private final DistanceFunction slowModel = new OffsetDistanceFunction(this);
-    private final DistanceFunction fastModel = new UnitWeight(this);
-    private final DistanceFunction stationaryModel = new OffsetFunction(this);
+    private final DistanceFunction fastModel = new UnitWeight();
+    private final DistanceFunction stationaryModel = new OffsetFunction();
 
     private final Logger logger = Logger.getLogger(PositionSmoother.class);
 
@@ -37,11 +37,11 @@ final class PositionSmoother
 
     private static void addDistance(LocationFix fix,
                                     double windowSeconds,
-                                    TimeStamp now,
+                                    BuildFlags now,
                                     DistanceFunction distanceFunction,
                                     List<Double> weights)
     {
-        double age = fix.getTimestamp().elapsedSince(now) / 1000.0;
+        double age = fix.getTime().elapsedSince(now) / 1000.0;
         double distance = distanceFunction.offsetDistance(age,
                                                           windowSeconds);
         assert(distance >= 0.0);
@@ -50,7 +50,7 @@ final class PositionSmoother
 
     private static void addBearingAndDistance(LocationFix fix,
                                               double windowSeconds,
-                                              TimeStamp now,
+                                              BuildFlags now,
                                               DistanceFunction distanceFunction,
                                               List<Double> bearings,
                                               List<Double> weights)
@@ -64,7 +64,7 @@ final class PositionSmoother
 
     private static void addPointSample(LocationFix fix,
                                        double windowSeconds,
-                                       TimeStamp now,
+                                       BuildFlags now,
                                        DistanceFunction distanceFunction,
                                        List<Double> lats,
                                        List<Double> lons,
@@ -114,15 +114,15 @@ final class PositionSmoother
 
         /* Hack to accept the current point as the fix point */
         LocationFix hackFix = in;
-        addPointSample(hackFix, windowSeconds, hackFix.getTimestamp(),
+        addPointSample(hackFix, windowSeconds, hackFix.getTime(),
                        distanceFunction,
                        lats, lons, posWeights);
 
         /* weight all points within the window */
         Iterable<LocationFix> withinWindow =
-            history.recent(in.getTimestamp(), windowMillis);
+            history.recent(in.getTime(), windowMillis);
         for (LocationFix item : withinWindow) {
-            addPointSample(item, windowSeconds, hackFix.getTimestamp(),
+            addPointSample(item, windowSeconds, hackFix.getTime(),
                            distanceFunction,
                            lats, lons, posWeights);
         }
@@ -151,14 +151,14 @@ final class PositionSmoother
 
         /* Hack to accept the current bearing as the fix point */
         LocationFix hackFix = in;
-        addBearingAndDistance(hackFix, windowSeconds, hackFix.getTimestamp(),
+        addBearingAndDistance(hackFix, windowSeconds, hackFix.getTime(),
                               distanceFunction,
                               bearings, bearingWeights);
 
-        Iterable<LocationFix> withinWindow = history.recent(in.getTimestamp(),
+        Iterable<LocationFix> withinWindow = history.recent(in.getTime(),
                                                             windowMillis);
         for (LocationFix item : withinWindow) {
-            addBearingAndDistance(item, windowSeconds, hackFix.getTimestamp(),
+            addBearingAndDistance(item, windowSeconds, hackFix.getTime(),
                                   distanceFunction,
                                   bearings, bearingWeights);
         }

@@ -95,7 +95,7 @@ final class RecentScanCache {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -116,7 +116,7 @@ final class RecentScanCache {
             }
             chars[i] = (char) (key ^ chars[i]);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -18,7 +18,7 @@ class RecentTimeFilter implements ElementPredicate<Clock> {
     }
 
     @Override
-    public boolean test(Clock clock) {
+    public boolean accept(Clock clock) {
         long elapsed = clock.getTime().elapsedSince(now);
         // The bound is inclusive, so an elapsed time exactly equal to window still passes.
         return elapsed <= window;

@@ -15,7 +15,7 @@ class ReferenceFilter implements ElementPredicate<GeoFenceHandle> {
    }
 
    @Override
-   public boolean test(GeoFenceHandle instance) {
+   public boolean accept(GeoFenceHandle instance) {
       return owner.matches(instance, reference);
    }
 }

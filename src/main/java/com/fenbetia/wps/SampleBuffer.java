@@ -5,6 +5,7 @@ package com.fenbetia.wps;
  */
 class SampleBuffer {
     long[] timestamps;
+    int header;
     byte[] payload;
     int offset;
     int length;

@@ -32,7 +32,7 @@ class ScanCallable2 implements Callable<Pair<WPSReturnCode, List<LocationFix>>> 
             owner.parseResponse(RequestFactory.create(authentication, addressLookup, info,
                   withScore), addressLookup, withScore);
       if(!withScore && owner.lookupListener != null)
-         owner.lookupListener.onLookup(info.getTimestamp());
+         owner.lookupListener.onLookup(info.getTime());
       return result;
    }
 }

@@ -1,15 +1,16 @@
 package com.fenbetia.wps;
 
 import com.fenbetia.ElementPredicate;
+import com.fenbetia.Reading;
 
 /**
- * Predicate that accepts a WifiScan whose score exceeds the
+ * Predicate that accepts a Wi-Fi reading whose score exceeds the
  * ScanManager threshold.
  */
 class ScanPredicate implements
-        ElementPredicate<WifiScan> {
+        ElementPredicate<Reading> {
     @Override
-    public boolean matches(WifiScan other) {
+    public boolean accept(Reading other) {
         return ScanScorer.score(other, includeSsid) > ScanManager.THRESHOLD;
     }
     

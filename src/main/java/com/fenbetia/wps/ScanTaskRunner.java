@@ -118,7 +118,7 @@ final class ScanTaskRunner {
 		return ok;
 	}
 	
-	private final Logger logger = Logger.forClass(ScanTaskRunner.class);
+	private final Logger logger = Logger.getLogger(ScanTaskRunner.class);
 	
 	private final WPSAuthentication authentication;
 	private final ScanDataListener listener;
@@ -136,7 +136,7 @@ final class ScanTaskRunner {
 		char[] buf = "".toCharArray();
 		int len = buf.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			switch (i % 5) {
 				case 0:
 					buf[i] ^= '@';
@@ -154,7 +154,7 @@ final class ScanTaskRunner {
 					buf[i] ^= 'x';
 			}
 			++i;
-		} while (i < len);
+		}
 		logMessage = new String(buf).intern();
 	}
 	

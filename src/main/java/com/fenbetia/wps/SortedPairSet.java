@@ -1,6 +1,6 @@
 package com.fenbetia.wps;
 
-import com.fenbetia.KeyedValue;
+import com.fenbetia.Pair;
 
 import java.util.TreeSet;
 
@@ -8,7 +8,7 @@ import java.util.TreeSet;
  * A set of pairs ordered by a DescendingPairComparator.
  */
 @SuppressWarnings("serial")
-final class SortedPairSet extends TreeSet<KeyedValue<Integer, Candidate>> {
+final class SortedPairSet extends TreeSet<Pair<Integer, Candidate>> {
 
    SortedPairSet() {
       super(new DescendingPairComparator());

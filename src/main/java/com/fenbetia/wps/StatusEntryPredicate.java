@@ -30,7 +30,7 @@ class StatusEntryPredicate implements ElementPredicate<Map.Entry<FixSet, Locatio
 	 */
 	
 	@Override
-	public boolean test(Map.Entry<FixSet, LocationFix> entry) {
+	public boolean accept(Map.Entry<FixSet, LocationFix> entry) {
 		return entry.getValue().isUsable();
 	}
 	

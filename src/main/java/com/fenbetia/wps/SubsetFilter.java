@@ -1,6 +1,6 @@
 package com.fenbetia.wps;
 
-import com.fenbetia.CellId;
+import com.fenbetia.CellScan;
 import com.fenbetia.CollectionUtils;
 import com.fenbetia.ElementPredicate;
 import com.fenbetia.Keyed;
@@ -13,14 +13,14 @@ import java.util.Map;
  * construction.
  */
 class SubsetFilter implements ElementPredicate<Map.Entry<FixSet, LocationFix>> {
-    private final List<CellId> referenceList;
+    private final List<CellScan> referenceList;
 
     SubsetFilter(FixSet fixSet) {
         referenceList = fixSet.getCellScans();
     }
 
     @Override
-    public boolean test(Map.Entry<FixSet, LocationFix> entry) {
+    public boolean accept(Map.Entry<FixSet, LocationFix> entry) {
         return CollectionUtils.equalContents(entry.getKey().getCellScans(),
                 referenceList, Keyed.COMPARATOR);
     }

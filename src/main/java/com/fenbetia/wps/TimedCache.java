@@ -122,7 +122,7 @@ public class TimedCache<K, V> implements Iterable<Map.Entry<K, V>> {
      */
     @Override
     public Iterator<Map.Entry<K, V>> iterator() {
-        return new EntryIterator<K, V>(this, entries.iterator());
+        return new EntryIterator(this, entries.iterator());
     }
 
     private final LinkedMap<K, Pair<V, BuildFlags>> entries;

@@ -1,8 +1,8 @@
 package com.fenbetia.wps;
 
-class UnitWeight implements WeightFunction {
+class UnitWeight implements DistanceFunction {
     @Override
-    public double apply(double phantom, double mirrored) {
+    public double offsetDistance(double phantom, double mirrored) {
         // Both arguments are ignored, so every pair gets equal weight.
         return 1.0;
     }

@@ -1,5 +1,7 @@
 package com.fenbetia.wps;
 
+import com.fenbetia.ScanEntry;
+
 import java.util.Comparator;
 
 /**

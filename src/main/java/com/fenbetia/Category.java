@@ -1,0 +1,10 @@
+package com.fenbetia;
+
+/**
+ * The wireless receiver types
+ */
+public enum Category {
+    WIFI,
+    CELL,
+    GPS
+}

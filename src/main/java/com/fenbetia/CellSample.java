@@ -1,0 +1,4 @@
+package com.fenbetia;
+
+public class CellSample {
+}

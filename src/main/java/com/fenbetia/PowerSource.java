@@ -1,0 +1,10 @@
+package com.fenbetia;
+
+/**
+ * Where the device draws its power from
+ */
+public enum PowerSource {
+    EXTERNAL,
+    BATTERY,
+    UNKNOWN
+}

@@ -1,0 +1,18 @@
+package com.fenbetia.wps;
+
+/**
+ * A record found in a table of a local model, with the table's scores
+ */
+final class MatchResult {
+    final Location location;
+    final int[] values;
+    final int extra;
+    final long[] scores;
+
+    MatchResult(LocationSnapshot snapshot, long[] scores) {
+        this.location = snapshot.location;
+        this.values = snapshot.satelliteIds;
+        this.extra = snapshot.satelliteCount;
+        this.scores = scores;
+    }
+}

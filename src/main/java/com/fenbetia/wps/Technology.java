@@ -1,0 +1,9 @@
+package com.fenbetia.wps;
+
+/**
+ * The technologies whose candidates are counted
+ */
+enum Technology {
+    WIFI,
+    CELL
+}
