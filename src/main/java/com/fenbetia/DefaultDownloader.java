@@ -1,24 +1,46 @@
 package com.fenbetia;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+import org.apache.http.HttpHost;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Downloads over HTTP with Apache HttpClient: GET for fetches, POST for bodies.
+ * <p>
+ * Android's framework holds legacy classes of {@code org.apache.http.conn.ssl} that shadow
+ * HttpClient's own, so the client is built without them: TLS comes from the JDK.
  */
 public class DefaultDownloader extends DataDownloader
 {
     public static int count;
     public static int debugCounter;
 
-    private final CloseableHttpClient client = HttpClients.createDefault();
+    private final CloseableHttpClient client = HttpClients.custom()
+        .setConnectionManager( new PoolingHttpClientConnectionManager(
+            RegistryBuilder.<ConnectionSocketFactory>create()
+                .register( "http", PlainConnectionSocketFactory.getSocketFactory() )
+                .register( "https", new TlsSocketFactory() )
+                .build() ) )
+        .build();
     private volatile HttpRequestBase request;
 
     @Override
@@ -70,6 +92,43 @@ public class DefaultDownloader extends DataDownloader
             return response;
         } finally {
             request = null;
+        }
+    }
+
+    /**
+     * TLS sockets from the JDK, checked against the host name
+     */
+    private static final class TlsSocketFactory implements LayeredConnectionSocketFactory
+    {
+        @Override
+        public Socket createSocket( HttpContext context )
+        {
+            return new Socket();
+        }
+
+        @Override
+        public Socket connectSocket( int timeout, Socket socket, HttpHost host,
+            InetSocketAddress remote, InetSocketAddress local, HttpContext context )
+            throws IOException
+        {
+            if( local != null ) {
+                socket.bind( local );
+            }
+            socket.connect( remote, timeout );
+            return createLayeredSocket( socket, host.getHostName(), remote.getPort(), context );
+        }
+
+        @Override
+        public Socket createLayeredSocket( Socket socket, String target, int port,
+            HttpContext context ) throws IOException
+        {
+            final SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
+                .createSocket( socket, target, port, true );
+            final SSLParameters parameters = ssl.getSSLParameters();
+            parameters.setEndpointIdentificationAlgorithm( "HTTPS" );
+            ssl.setSSLParameters( parameters );
+            ssl.startHandshake();
+            return ssl;
         }
     }
 }
