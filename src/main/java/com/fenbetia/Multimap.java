@@ -3,6 +3,7 @@ package com.fenbetia;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Maps each key to a list of values.
@@ -16,5 +17,17 @@ public class Multimap<K, V> extends HashMap<K, List<V>> {
             put(key, values);
         }
         values.add(value);
+    }
+
+    /**
+     * Adds the values of another map to those already held for each key.
+     */
+    @Override
+    public void putAll(Map<? extends K, ? extends List<V>> other) {
+        for (Map.Entry<? extends K, ? extends List<V>> entry : other.entrySet()) {
+            for (V value : entry.getValue()) {
+                add(entry.getKey(), value);
+            }
+        }
     }
 }
