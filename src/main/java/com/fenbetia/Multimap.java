@@ -25,7 +25,7 @@ public class Multimap<K, V> extends HashMap<K, List<V>> {
     @Override
     public void putAll(Map<? extends K, ? extends List<V>> other) {
         for (Map.Entry<? extends K, ? extends List<V>> entry : other.entrySet()) {
-            for (V value : entry.getValue()) {
+            for (V value : new ArrayList<V>(entry.getValue())) {
                 add(entry.getKey(), value);
             }
         }
