@@ -3,13 +3,13 @@ package com.fenbetia.wps;
 import com.fenbetia.MacAddress;
 
 /**
- * An access point with its estimated place.
+ * An access point with its estimated place, the radius of its coverage in meters, and its score.
  */
 public final class AccessPoint implements ScanNode {
-    private final MacAddress device;
-    private final Location location;
-    private final int radius;
-    private final double score;
+    final MacAddress device;
+    final Location location;
+    final int radius;
+    final double score;
 
     AccessPoint(MacAddress device, Location location, int radius, double score) {
         this.device = device;
@@ -21,20 +21,5 @@ public final class AccessPoint implements ScanNode {
     @Override
     public MacAddress getDevice() {
         return device;
-    }
-
-    public Location getLocation() {
-        return location;
-    }
-
-    /**
-     * @return the radius of the access point's coverage, in meters
-     */
-    public int getRadius() {
-        return radius;
-    }
-
-    public double getScore() {
-        return score;
     }
 }

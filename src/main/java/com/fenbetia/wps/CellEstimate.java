@@ -3,12 +3,13 @@ package com.fenbetia.wps;
 import com.fenbetia.CellKey;
 
 /**
- * The estimated place of a cell tower
+ * The estimated place of a cell tower, and how far the found record's key lies above the low
+ * bound of the lookup
  */
 public final class CellEstimate {
-    private final CellKey cell;
-    private final Location location;
-    private final int extra;
+    final CellKey cell;
+    final Location location;
+    final int extra;
 
     CellEstimate(CellKey cell, Location location) {
         this(cell, location, 0);
@@ -18,20 +19,5 @@ public final class CellEstimate {
         this.cell = cell;
         this.location = location;
         this.extra = extra;
-    }
-
-    public CellKey getCell() {
-        return cell;
-    }
-
-    public Location getLocation() {
-        return location;
-    }
-
-    /**
-     * @return how far the found record's key lies above the low bound of the lookup
-     */
-    public int getExtra() {
-        return extra;
     }
 }

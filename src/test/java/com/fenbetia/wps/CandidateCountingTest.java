@@ -34,13 +34,13 @@ public class CandidateCountingTest {
         PositionCalculator calculator = new PositionCalculator();
 
         Pair<AccessPoint, Integer> plain = new PlainLookup(calculator).lookup(database, PathLossModelTest.AP);
-        assertEquals(40.4168, plain.first.getLocation().getLatitude(), 1e-4);
+        assertEquals(40.4168, plain.first.location.getLatitude(), 1e-4);
         assertEquals(Integer.valueOf(77), plain.second);
         Pair<AccessPoint, Integer> primary = new DefaultRssiLookup(calculator).lookup(database, PathLossModelTest.AP);
-        assertEquals(48.8566, primary.first.getLocation().getLatitude(), 1e-4);
+        assertEquals(48.8566, primary.first.location.getLatitude(), 1e-4);
         assertEquals(Integer.valueOf(-1), primary.second);
         Pair<AccessPoint, Integer> alternate = new DefaultOrNullLookup(calculator).lookup(database, PathLossModelTest.AP);
-        assertEquals(51.5074, alternate.first.getLocation().getLatitude(), 1e-4);
+        assertEquals(51.5074, alternate.first.location.getLatitude(), 1e-4);
         assertEquals(Integer.valueOf(-1), alternate.second);
 
         assertNull(new PlainLookup(calculator).lookup(database, OTHER));

@@ -37,17 +37,17 @@ public class PathLossModelTest {
         BitReader table = BitReader.create(buf, 0L);
 
         AccessPoint ap = estimator.estimate(AP, table);
-        assertEquals(48.8566, ap.getLocation().getLatitude(), 1e-4);
-        assertEquals(2.3522, ap.getLocation().getLongitude(), 1e-4);
-        assertEquals(10 + 18, ap.getRadius());
-        assertEquals(1.0 / 6 + 6.0 / 21, ap.getScore(), 1e-9);
+        assertEquals(48.8566, ap.location.getLatitude(), 1e-4);
+        assertEquals(2.3522, ap.location.getLongitude(), 1e-4);
+        assertEquals(10 + 18, ap.radius);
+        assertEquals(1.0 / 6 + 6.0 / 21, ap.score, 1e-9);
         assertEquals(AP, ap.getDevice());
 
         AccessPoint alternate = estimator.estimateAlternate(AP, table);
-        assertEquals(51.5074, alternate.getLocation().getLatitude(), 1e-4);
-        assertEquals(20, alternate.getRadius());
+        assertEquals(51.5074, alternate.location.getLatitude(), 1e-4);
+        assertEquals(20, alternate.radius);
         Pair<AccessPoint, Integer> scored = estimator.candidatesWithScores(AP, table);
-        assertEquals(-3.7038, scored.first.getLocation().getLongitude(), 1e-4);
+        assertEquals(-3.7038, scored.first.location.getLongitude(), 1e-4);
         assertEquals(Integer.valueOf(77), scored.second);
 
         // same bin, other key; then a bin the model lacks
@@ -55,16 +55,16 @@ public class PathLossModelTest {
         assertNull(estimator.estimate(new MacAddress("00:1a:2c:3c:4d:5e"), table));
 
         CellEstimate cell = estimator.estimate(new CellKey(CELL_BIN << 32 | 0xABCDEFL), table);
-        assertEquals(52.52, cell.getLocation().getLatitude(), 1e-3);
-        assertEquals(13.405, cell.getLocation().getLongitude(), 1e-3);
+        assertEquals(52.52, cell.location.getLatitude(), 1e-3);
+        assertEquals(13.405, cell.location.getLongitude(), 1e-3);
         assertNull(estimator.estimate(new CellKey(CELL_BIN << 32 | 0xABCDEEL), table));
 
         CellEstimate neighbor = estimator.estimateInRange(new NeighborCell(CELL_BIN << 44), 990, 1010, table);
-        assertEquals(41.9028, neighbor.getLocation().getLatitude(), 1e-3);
-        assertEquals(10, neighbor.getExtra());
+        assertEquals(41.9028, neighbor.location.getLatitude(), 1e-3);
+        assertEquals(10, neighbor.extra);
         assertNull(estimator.estimateInRange(new NeighborCell(CELL_BIN << 44), 1001, 1010, table));
         CellEstimate elevation = estimator.estimateInRange(new ElevationCell(CELL_BIN << 28), 500, 500, table);
-        assertEquals(18.0686, elevation.getLocation().getLongitude(), 1e-3);
+        assertEquals(18.0686, elevation.location.getLongitude(), 1e-3);
     }
 
     @Test
