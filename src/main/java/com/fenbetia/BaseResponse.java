@@ -19,16 +19,8 @@ public class BaseResponse {
         return statusCode;
     }
 
-    public String getReasonPhrase() {
-        return reasonPhrase;
-    }
-
     public String getContentType() {
         return contentType;
-    }
-
-    public long getContentLength() {
-        return contentLength;
     }
 
     public String getUrl() {

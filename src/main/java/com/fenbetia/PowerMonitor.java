@@ -21,10 +21,6 @@ public class PowerMonitor {
                                  new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
-    public synchronized PowerSource getPowerSource() {
-        return powerSource;
-    }
-
     /**
      * Wakes the threads waiting on this monitor; the caller holds its lock.
      */

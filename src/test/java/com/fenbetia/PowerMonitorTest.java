@@ -36,13 +36,13 @@ public class PowerMonitorTest {
                 && w.intentFilter.hasAction(Intent.ACTION_BATTERY_CHANGED)));
 
         plug(BatteryManager.BATTERY_PLUGGED_AC);
-        assertEquals(PowerSource.EXTERNAL, monitor.getPowerSource());
+        assertEquals(PowerSource.EXTERNAL, monitor.powerSource);
         plug(0);
-        assertEquals(PowerSource.BATTERY, monitor.getPowerSource());
+        assertEquals(PowerSource.BATTERY, monitor.powerSource);
         plug(BatteryManager.BATTERY_PLUGGED_USB);
-        assertEquals(PowerSource.EXTERNAL, monitor.getPowerSource());
+        assertEquals(PowerSource.EXTERNAL, monitor.powerSource);
         plug(BatteryManager.BATTERY_PLUGGED_WIRELESS);
-        assertEquals(PowerSource.UNKNOWN, monitor.getPowerSource());
+        assertEquals(PowerSource.UNKNOWN, monitor.powerSource);
     }
 
     @Test
