@@ -4,7 +4,6 @@ package com.fenbetia;
  * A Wi-Fi reading: an access point seen at some level at some time.
  */
 public final class Reading implements Clock, Comparable<Reading> {
-    private final String id;
     private final MacAddress macAddress;
     private final String ssid;
     private final int level;
@@ -12,23 +11,25 @@ public final class Reading implements Clock, Comparable<Reading> {
     private final int order;
 
     /**
-     * @param id    the access point's address as reported
+     * @param bssid the access point's address as reported
      * @param ssid  the network name, or null
      * @param level the signal level, in dBm
      * @param time  the time of the reading
      * @param order the position of the reading in its scan
      */
-    public Reading(String id, String ssid, int level, BuildFlags time, int order) {
-        this.id = id;
-        this.macAddress = new MacAddress(id);
+    public Reading(String bssid, String ssid, int level, BuildFlags time, int order) {
+        this.macAddress = new MacAddress(bssid);
         this.ssid = ssid;
         this.level = level;
         this.time = time;
         this.order = order;
     }
 
-    public String getId() {
-        return id;
+    /**
+     * @return the access point's 48-bit address, which identifies the reading's source
+     */
+    public Long getId() {
+        return macAddress.getValue();
     }
 
     public MacAddress getMacAddress() {
@@ -59,6 +60,6 @@ public final class Reading implements Clock, Comparable<Reading> {
 
     @Override
     public String toString() {
-        return id + "@" + time + ":" + level;
+        return getId() + "@" + time + ":" + level;
     }
 }

@@ -263,7 +263,7 @@ public final class FixSet {
     * @return true if this set includes every scan passed in
     */
    public boolean containsWifiScans(List<Reading> scans) {
-      return CollectionUtils.isSubsetWith(this.wifiScans, scans, WifiScanOrder.COMPARATOR);
+      return CollectionUtils.isSubsetWith(scans, this.wifiScans, WifiScanOrder.COMPARATOR);
    }
 
    /**
@@ -307,7 +307,7 @@ public final class FixSet {
     * @return true if this set includes all scans passed in
     */
    public boolean containsCellScans(List<CellScan> scans) {
-      return CollectionUtils.isSubsetWith(this.cellScans, scans, CellScan.SCAN_COMPARATOR);
+      return CollectionUtils.isSubsetWith(scans, this.cellScans, CellScan.SCAN_COMPARATOR);
    }
 
    /**
@@ -344,7 +344,7 @@ public final class FixSet {
    public boolean containsFixes(List<LocationFix> subset) {
       assert CollectionUtils.isSorted(subset, Clock.COMPARATOR);
 
-      return CollectionUtils.endsWithSame(this.fixes, subset, new LocationComparator());
+      return CollectionUtils.endsWithSame(subset, this.fixes, new LocationComparator());
    }
 
    /**

@@ -5,13 +5,13 @@ import com.fenbetia.Clock;
 
 /**
  * A location fix: a place at a time, with its error and what it was computed from. Values that
- * a fix may lack are null until set.
+ * a fix may lack are null until set, but for the error, which is negative.
  */
 public class LocationFix extends Location implements Clock {
     final BuildFlags time;
 
-    /** horizontal position error, in meters */
-    Integer hpe;
+    /** horizontal position error, in meters; negative if unknown */
+    int hpe;
     int nSat;
     int nAP;
     int nCell;
@@ -28,7 +28,7 @@ public class LocationFix extends Location implements Clock {
     boolean stale;
     boolean withIP;
 
-    public LocationFix(BuildFlags time, double latitude, double longitude, Integer hpe, int nSat) {
+    public LocationFix(BuildFlags time, double latitude, double longitude, int hpe, int nSat) {
         super(latitude, longitude);
         this.time = time;
         this.hpe = hpe;
@@ -41,7 +41,7 @@ public class LocationFix extends Location implements Clock {
     }
 
     public boolean hasHPE() {
-        return hpe != null;
+        return hpe >= 0;
     }
 
     public int getHPE() {

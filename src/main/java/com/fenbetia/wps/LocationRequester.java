@@ -71,11 +71,12 @@ class LocationRequester {
             NodeList locations = root.getElementsByTagName("location");
             for (int i = 0; i < locations.getLength(); i++) {
                 Element location = (Element) locations.item(i);
+                Integer hpe = XmlUtil.getInteger(location, "hpe");
                 Integer nSat = XmlUtil.getInteger(location, "nsat");
                 LocationFix fix = new LocationFix(now,
                         Double.parseDouble(XmlUtil.getAttribute(location, "latitude")),
                         Double.parseDouble(XmlUtil.getAttribute(location, "longitude")),
-                        XmlUtil.getInteger(location, "hpe"), nSat == null ? 0 : nSat);
+                        hpe == null ? -1 : hpe, nSat == null ? 0 : nSat);
                 if (withScore) {
                     fix.score = XmlUtil.getFloat(location, "score");
                 }

@@ -54,7 +54,7 @@ final class ScanSerializer {
     static void appendReadings(StringBuilder out, List<Reading> wifi, List<CellScan> cells,
             boolean includeSsid) {
         for (Reading reading : wifi) {
-            out.append("<ap mac=\"").append(XmlUtil.escapeXml(reading.getId()))
+            out.append("<ap mac=\"").append(reading.getId())
                 .append("\" level=\"").append(reading.getLevel())
                 .append("\" time=\"").append(reading.getTime().millis()).append('"');
             if (includeSsid && reading.getSsid() != null) {

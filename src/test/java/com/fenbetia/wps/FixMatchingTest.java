@@ -26,7 +26,7 @@ public class FixMatchingTest {
         return new BuildFlags(T0 + ms);
     }
 
-    private static LocationFix fix(long ms, double lat, double lon, Integer hpe, int nSat) {
+    private static LocationFix fix(long ms, double lat, double lon, int hpe, int nSat) {
         return new LocationFix(t(ms), lat, lon, hpe, nSat);
     }
 
@@ -107,7 +107,7 @@ public class FixMatchingTest {
         assertEquals(0, c.compare(base, fix(9000, 45.0000005, 6.9999995, 20, 4)));
         assertTrue(c.compare(base, fix(0, 45.000002, 7.0, 20, 4)) < 0);
         assertTrue(c.compare(base, fix(0, 45.0, 6.999998, 20, 4)) > 0);
-        assertTrue(c.compare(base, fix(0, 45.0, 7.0, null, 9)) > 0);
+        assertTrue(c.compare(base, fix(0, 45.0, 7.0, -1, 9)) > 0);
         assertTrue(c.compare(base, fix(0, 45.0, 7.0, 30, 1)) < 0);
         assertTrue(c.compare(base, fix(0, 45.0, 7.0, 20, 5)) < 0);
         LocationFix moreAps = fix(0, 45.0, 7.0, 20, 4);

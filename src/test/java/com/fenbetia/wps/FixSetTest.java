@@ -81,7 +81,15 @@ public class FixSetTest {
         FixSet again = new FixSet(Arrays.asList(wifi(2, 20000), wifi(1, 0)),
                 Arrays.asList(cell(2, 20000), cell(1, 0)), Arrays.asList(f30, f10));
         assertTrue(merged.includes(again));
+        assertTrue(merged.includes(a));
+        assertFalse(a.includes(merged));
         assertFalse(a.includes(b));
+        assertTrue(merged.containsWifiScans(Arrays.asList(a0)));
+        assertFalse(a.containsWifiScans(merged.getWifiScans()));
+        assertFalse(a.containsCellScans(merged.getCellScans()));
+        // the fixes passed in must end this set's fixes
+        assertTrue(merged.containsFixes(Arrays.asList(f30)));
+        assertFalse(merged.containsFixes(Arrays.asList(f10)));
         assertTrue(merged.containsCellScans(Arrays.asList(cell(1, 0), cell(2, 20000))));
         assertFalse(merged.containsCellScans(Arrays.asList(c1, cell(2, 25000))));
         assertTrue(merged.containsWifiScans(Arrays.asList(wifi(1, 0), wifi(2, 20000))));
@@ -95,6 +103,9 @@ public class FixSetTest {
         FixSet withoutFixes = new FixSet(again.getWifiScans(), again.getCellScans());
         assertEquals(merged, withoutFixes);
         assertEquals(merged.hashCode(), withoutFixes.hashCode());
+        FixSet written = new FixSet(Arrays.asList(new Reading("000000000001", "x", -60, t(0), 0)));
+        assertEquals(new FixSet(Arrays.asList(a0)), written);
+        assertEquals(new FixSet(Arrays.asList(a0)).hashCode(), written.hashCode());
         FixSet cells = new FixSet(NO_WIFI, Arrays.asList(cell(2, 0)));
         assertEquals(cells, new FixSet(NO_WIFI, Arrays.asList(cell(2, 0))));
         assertEquals(cells.hashCode(), new FixSet(NO_WIFI, Arrays.asList(cell(2, 0))).hashCode());
