@@ -26,7 +26,7 @@ final class LocateTask extends BaseTask {
     public void run() {
         List<CacheEntry> added = new ArrayList<CacheEntry>();
         List<LocationFix> fixes = readings.getFixes();
-        if (readings.hasScans() && !fixes.isEmpty()) {
+        if (!fixes.isEmpty()) {
             LocationFix fix = fixes.get(fixes.size() - 1);
             int zoom = request.zoom;
             long key = GeoCalc.tileKey(fix.getLatitude(), fix.getLongitude(), zoom);

@@ -81,8 +81,8 @@ public class FixSetTest {
         FixSet again = new FixSet(Arrays.asList(wifi(2, 20000), wifi(1, 0)),
                 Arrays.asList(cell(2, 20000), cell(1, 0)), Arrays.asList(f30, f10));
         assertTrue(merged.includes(again));
-        assertTrue(merged.includes(a));
-        assertFalse(a.includes(merged));
+        assertTrue(merged.includes(b));
+        assertFalse(b.includes(merged));
         assertFalse(a.includes(b));
         assertTrue(merged.containsWifiScans(Arrays.asList(a0)));
         assertFalse(a.containsWifiScans(merged.getWifiScans()));

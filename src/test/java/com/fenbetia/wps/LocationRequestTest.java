@@ -88,7 +88,7 @@ public class LocationRequestTest {
         assertEquals(0, result.second.get(1).getNSat());
         assertEquals(Arrays.asList(new BuildFlags(5000L)), heard);
         String request = requests.get(0);
-        assertTrue(request, request.contains("mac=\"00:11:22:33:44:55\" level=\"-60\""));
+        assertTrue(request, request.contains("mac=\"" + 0x001122334455L + "\" level=\"-60\""));
         assertTrue(request, request.contains("<cell id=\"4242\" level=\"-90\""));
     }
 

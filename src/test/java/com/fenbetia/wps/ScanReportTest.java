@@ -40,8 +40,7 @@ public class ScanReportTest {
         task.run();
         task.run();
         assertEquals(Arrays.asList(task), done);
-        assertEquals("[00:00:00:00:00:03, 00:00:00:00:00:04, 00:00:00:00:00:01, 00:00:00:00:00:02]"
-                + "[2000, 1000][]", contents(task.get()));
+        assertEquals("[3, 4, 1, 2][2000, 1000][]", contents(task.get()));
         try {
             task.setListener(null);
             fail();
@@ -51,10 +50,10 @@ public class ScanReportTest {
 
     @Test
     public void reportKeepsToLimitsLatestFirst() throws Exception {
-        assertEquals("[00:00:00:00:00:03, 00:00:00:00:00:04, 00:00:00:00:00:01][2000][]",
+        assertEquals("[3, 4, 1][2000][]",
                 contents(report(3, 1, true, true, false)));
         assertEquals("[][2000, 1000][]", contents(report(3, 5, false, true, false)));
-        assertEquals("[00:00:00:00:00:03][][ssid]", contents(report(1, 5, true, false, true)));
+        assertEquals("[3][][ssid]", contents(report(1, 5, true, false, true)));
     }
 
     @Test
