@@ -48,9 +48,4 @@ public final class CellScan implements Keyed, Clock, Comparable<CellScan> {
     public int compareTo(CellScan other) {
         return SCAN_COMPARATOR.compare(this, other);
     }
-
-    @Override
-    public String toString() {
-        return key.getValue() + "@" + time + ":" + level;
-    }
 }

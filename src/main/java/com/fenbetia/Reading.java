@@ -57,9 +57,4 @@ public final class Reading implements Clock, Comparable<Reading> {
     public int compareTo(Reading other) {
         return WifiScanOrder.COMPARATOR.compare(this, other);
     }
-
-    @Override
-    public String toString() {
-        return getId() + "@" + time + ":" + level;
-    }
 }

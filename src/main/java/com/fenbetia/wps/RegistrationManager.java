@@ -4,8 +4,8 @@ package com.fenbetia.wps;
  * Keeps the state of the registration: whether it is still being checked, and its last status.
  */
 class RegistrationManager {
-    private boolean checking = true;
-    private WPSReturnCode status;
+    volatile boolean checking = true;
+    volatile WPSReturnCode status;
 
     synchronized void doneChecking() {
         checking = false;
@@ -14,13 +14,5 @@ class RegistrationManager {
     synchronized void doneWithStatus(WPSReturnCode status) {
         this.status = status;
         checking = false;
-    }
-
-    synchronized boolean isChecking() {
-        return checking;
-    }
-
-    synchronized WPSReturnCode getStatus() {
-        return status;
     }
 }

@@ -17,17 +17,17 @@ public class EngineCallbacksTest {
     public void registrationHandlerReportsEachOutcome() {
         RegistrationManager manager = new RegistrationManager();
         new RegistrationHandler(manager).done();
-        assertFalse(manager.isChecking());
-        assertNull(manager.getStatus());
+        assertFalse(manager.checking);
+        assertNull(manager.status);
 
         manager = new RegistrationManager();
         assertEquals(WPSContinuation.WPS_CONTINUE,
                 new RegistrationHandler(manager).handleError(WPSReturnCode.WPS_ERROR_UNAUTHORIZED));
-        assertFalse(manager.isChecking());
-        assertEquals(WPSReturnCode.WPS_ERROR_UNAUTHORIZED, manager.getStatus());
+        assertFalse(manager.checking);
+        assertEquals(WPSReturnCode.WPS_ERROR_UNAUTHORIZED, manager.status);
 
         new RegistrationHandler(manager).handleSuccess();
-        assertEquals(WPSReturnCode.WPS_OK, manager.getStatus());
+        assertEquals(WPSReturnCode.WPS_OK, manager.status);
     }
 
     @Test
