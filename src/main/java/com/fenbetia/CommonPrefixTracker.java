@@ -11,7 +11,6 @@ final class CommonPrefixTracker implements MergeListener {
     private boolean diverged;
 
     CommonPrefixTracker(List<?> x, List<?> y) {
-        diverged = x.isEmpty() || y.isEmpty();
     }
 
     @Override

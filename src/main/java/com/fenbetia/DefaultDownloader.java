@@ -34,7 +34,8 @@ public class DefaultDownloader extends DataDownloader
     public static int count;
     public static int debugCounter;
 
-    private final CloseableHttpClient client = HttpClients.custom()
+    /** one client, with its connection pool, serves every downloader */
+    private static final CloseableHttpClient client = HttpClients.custom()
         .setConnectionManager( new PoolingHttpClientConnectionManager(
             RegistryBuilder.<ConnectionSocketFactory>create()
                 .register( "http", PlainConnectionSocketFactory.getSocketFactory() )
