@@ -111,7 +111,7 @@ class PathLossModel implements PositionEstimator {
 			LocationSnapshot loc = Codec.lookup(key, buf, coeffs[i], fieldA);
 			if (loc != null) {
 				Codec.moveToFront(coeffs, i);
-				return new MatchResult(loc, coeffs[i].timestamps);
+				return new MatchResult(loc, coeffs[0].timestamps);
 			}
 		}
 		return null;

@@ -124,8 +124,16 @@ final class ModelBuilder {
                 out.write(AP_WIDTHS[i], 5);
             }
             out.align();
-            out.write(1, 24);
-            out.write(t == 0 ? headers - 6 : 0, 24);
+            // consecutive tables of one section share its directory entry
+            int count = 1;
+            while (t + count < tables.size() && tables.get(t + count).section == table.section) {
+                count++;
+            }
+            out.write(count, 24);
+            for (int i = 0; i < count; i++) {
+                out.write(t + i == 0 ? headers - 6 : 0, 24);
+            }
+            t += count - 1;
         }
         long end = out.size() / 8;
         byte[] body = out.bytes();

@@ -68,6 +68,24 @@ public class PathLossModelTest {
     }
 
     @Test
+    public void aMatchCarriesTheScoresOfItsOwnTable() throws Exception {
+        MacAddress rome = new MacAddress("00:1a:2b:3c:4d:5f");
+        ByteBuffer buf = new ModelBuilder(0xFFFF, OUI, CELL_BIN)
+            .add(new ModelBuilder.Table(2, 40.4168, -3.7038, 77).record(0x3C4D5EL, 0, 0))
+            .add(new ModelBuilder.Table(2, 41.9028, 12.4964, 55).record(0x3C4D5FL, 0, 0)).build();
+        PositionEstimator estimator = new PathLossModel(buf, null);
+        BitReader table = BitReader.create(buf, 0L);
+
+        Pair<AccessPoint, Integer> second = estimator.candidatesWithScores(rome, table);
+        assertEquals(12.4964, second.first.location.getLongitude(), 1e-4);
+        assertEquals(Integer.valueOf(55), second.second);
+        // the matching table has moved to the front; the first table keeps its own score
+        Pair<AccessPoint, Integer> first = estimator.candidatesWithScores(AP, table);
+        assertEquals(-3.7038, first.first.location.getLongitude(), 1e-4);
+        assertEquals(Integer.valueOf(77), first.second);
+    }
+
+    @Test
     public void refusesExpiredAlteredOrMalformedModels() throws Exception {
         expectRefusal(model(ModelBuilder.today() - 1, 77).build());
         ByteBuffer altered = model(ModelBuilder.today() + 30, 77).build();
