@@ -104,8 +104,6 @@ public abstract class DataDownloader
     private void logResponseBody( final BaseResponse response )
         throws IOException
     {
-        final boolean isDebug = debug;
-
         if( log.isDebugEnabled() ) {
             log.debug( strings[ 4 ]
                 + response.getUrl() );
@@ -137,12 +135,6 @@ public abstract class DataDownloader
                                 byte[] b = new byte[ 2 * bytes.length ];
                                 System.arraycopy( bytes, 0, b, 0, bytes.length );
                                 bytes = b;
-                                if( isDebug ) {
-                                    // with the debug flag set, stop after the
-                                    // first full buffer instead of reading the
-                                    // whole stream
-                                    break;
-                                }
                             }
                         } while( true );
 

@@ -3,6 +3,7 @@ package com.fenbetia;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
@@ -60,7 +61,7 @@ public class DefaultDownloader extends DataDownloader
     protected BaseResponse createResponse( String serviceUrl, String body ) throws IOException
     {
         final HttpPost post = new HttpPost( serviceUrl );
-        post.setEntity( new StringEntity( body, ContentType.TEXT_XML ) );
+        post.setEntity( new StringEntity( body, ContentType.TEXT_XML.withCharset( StandardCharsets.UTF_8 ) ) );
         return execute( post, serviceUrl );
     }
 

@@ -76,8 +76,9 @@ public class DataDownloaderTest
 
         assertEquals( BODY, read( DataDownloader.getInstance().load( "/get" ) ) );
         assertEquals( "GET /get " + agent + " ", request() );
-        assertEquals( BODY, read( DataDownloader.getInstance().loadFrom( "/post", "<a/>" ) ) );
-        assertEquals( "POST /post " + agent + " <a/>", request() );
+        // the body goes as UTF-8
+        assertEquals( BODY, read( DataDownloader.getInstance().loadFrom( "/post", "<a>Café ☕ 中</a>" ) ) );
+        assertEquals( "POST /post " + agent + " <a>Café ☕ 中</a>", request() );
 
         final SyncDownloader sync = new SyncDownloader();
         assertEquals( BODY, read( sync.fetchFrom( url, "/s" ) ) );
@@ -93,9 +94,13 @@ public class DataDownloaderTest
             java.util.logging.Logger.getLogger( "com.fenbetia.DataDownloader" );
         final Level level = logger.getLevel();
         logger.setLevel( Level.FINE );
+        DataDownloader.debug = true;
         try {
             assertEquals( BODY, read( new SyncDownloader().fetchFrom( url, "/big" ) ) );
+            // nothing is left unread on the pooled connection
+            assertEquals( BODY, read( new SyncDownloader().fetchFrom( url, "/again" ) ) );
         } finally {
+            DataDownloader.debug = false;
             logger.setLevel( level );
         }
     }
