@@ -146,7 +146,7 @@ public final class CollectionUtils {
      * @return a buffer that backs the integer
      */
     public static ByteBuffer intToBuffer(int n) {
-        return ByteBuffer.allocate(4).putInt(n);
+        return ByteBuffer.allocate(4).putInt(0, n);
     }
 
     /**
@@ -516,7 +516,7 @@ public final class CollectionUtils {
         java.util.List<T> l = new java.util.ArrayList<T>(a);
 
         for (T p : b) {
-            if (!a.contains(p)) {
+            if (!isSubsetWith(Collections.<T>singletonList(p), (List<T>) a, c)) {
                 l.add(p);
             }
 
@@ -561,11 +561,11 @@ public final class CollectionUtils {
 
         Iterator<T> iter = l.iterator();
         if (iter.hasNext()) {
-            Object prev = iter.next();
+            T prev = iter.next();
 
             while (iter.hasNext()) {
-                Object val = iter.next();
-                if (prev.equals(val)) {
+                T val = iter.next();
+                if (c.compare(prev, val) == 0) {
                     return false;
                 }
                 prev = val;

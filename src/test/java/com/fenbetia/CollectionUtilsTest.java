@@ -151,5 +151,7 @@ public class CollectionUtilsTest {
       fail();
     } catch (RuntimeException expected) {
     }
+    // the buffer of an integer reads from its start
+    assertEquals(7, CollectionUtils.intToBuffer(7).getInt());
   }
 }

@@ -278,11 +278,8 @@ public final class FixSet {
       List<Reading> mergedScans = new ArrayList<Reading>(this.wifiScans);
       mergedScans.addAll(next.wifiScans);
 
-      List<CellScan> cellScans = new ArrayList<CellScan>(0);
-      if(!next.cellScans.isEmpty()) {
-         cellScans.addAll(this.cellScans);
-         cellScans.addAll(next.cellScans);
-      }
+      List<CellScan> cellScans = new ArrayList<CellScan>(this.cellScans);
+      cellScans.addAll(next.cellScans);
 
       return new FixSet(mergedScans, cellScans, mergeFixes(collectFixes(), next), false);
    }

@@ -198,7 +198,7 @@ final class PositionSmoother
             logger.debug("");
             if (in.hasSpeed()) {
                 // wrt range
-                out.setSpeed(MathUtil.clamp(in.getSpeed(),
+                out.setSpeed(MathUtil.clamp(out.getSpeed(),
                                             Tuning.minSpeed(),
                                             Tuning.maxSpeed()));
             }
@@ -212,7 +212,7 @@ final class PositionSmoother
                     settings.isCapDetected()) {
                     logger.debug("");
                     if (in.hasSpeed()) {
-                        out.setSpeed(Math.min(in.getSpeed(),
+                        out.setSpeed(Math.min(out.getSpeed(),
                                               Tuning.maxSpeedCap()));
                     }
                 }

@@ -77,6 +77,10 @@ public class FixSetTest {
         assertEquals(Arrays.asList(a0, b20), merged.getWifiScans());
         assertEquals(Arrays.asList(c1, c20), merged.getCellScans());
         assertEquals(Arrays.asList(f10, f30), merged.getFixes());
+        // a later set without cell scans keeps this set's cells and the fix near them
+        FixSet withCells = new FixSet(NO_WIFI, Arrays.asList(c1), f10).merge(new FixSet());
+        assertEquals(Arrays.asList(c1), withCells.getCellScans());
+        assertEquals(Arrays.asList(f10), withCells.getFixes());
 
         FixSet again = new FixSet(Arrays.asList(wifi(2, 20000), wifi(1, 0)),
                 Arrays.asList(cell(2, 20000), cell(1, 0)), Arrays.asList(f30, f10));
