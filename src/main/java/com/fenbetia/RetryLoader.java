@@ -14,7 +14,7 @@ class RetryLoader {
         this.count = count;
     }
 
-    static void access$100( RetryLoader loader, boolean retry )
+    static void runIfRetry( RetryLoader loader, boolean retry )
     {
         if( retry ) {
             loader.load.run();

@@ -16,7 +16,7 @@ class RetryRunnable implements Runnable {
         synchronized( loader ) {
             --loader.count;
 
-            RetryLoader.access$100( this.loader, this.retry );
+            RetryLoader.runIfRetry( this.loader, this.retry );
         }
     }
 }

@@ -5,13 +5,13 @@ class Coordinate {
     double longitude;
 
     int zoom;
-    final PositionReporter outer;
+    final PositionReporter reporter;
 
-    private Coordinate(PositionReporter _outer) {
-        this.outer = _outer;
+    private Coordinate(PositionReporter reporter) {
+        this.reporter = reporter;
     }
 
-    Coordinate(PositionReporter _outer, PositionReporterCallback ignored) {
-        this(_outer);
+    Coordinate(PositionReporter reporter, PositionReporterCallback ignored) {
+        this(reporter);
     }
 }

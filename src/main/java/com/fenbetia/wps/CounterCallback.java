@@ -1,10 +1,10 @@
 package com.fenbetia.wps;
 
 class CounterCallback implements CandidateUpdater {
-    final PositionCalculator outer;
+    final PositionCalculator calculator;
 
-    CounterCallback(PositionCalculator _outer) {
-        this.outer = _outer;
+    CounterCallback(PositionCalculator calculator) {
+        this.calculator = calculator;
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.fenbetia.wps;
 
 class DedupTilingListener implements TilingListener {
-    final ConfiguredTask outer;
+    final ConfiguredTask task;
     final TilingListener listener;
     private int lastIndex;
 
-    DedupTilingListener(ConfiguredTask _outer, TilingListener listener) {
-        this.outer = _outer;
+    DedupTilingListener(ConfiguredTask task, TilingListener listener) {
+        this.task = task;
         this.listener = listener;
         this.lastIndex = -1;
     }
@@ -24,7 +24,7 @@ class DedupTilingListener implements TilingListener {
         }
         if (result == WPSContinuation.WPS_STOP) {
             lastIndex = -1;
-            outer.tilingState.reset();
+            task.tilingState.reset();
             if (flag == 0) {
                 return result;
             }

@@ -4,10 +4,10 @@ import com.fenbetia.Pair;
 
 // Pairs the alternate access point found in the database with -1; null if there is none.
 class DefaultOrNullLookup implements AccessPointLookup {
-    final PositionCalculator outer;
+    final PositionCalculator calculator;
 
-    DefaultOrNullLookup(PositionCalculator _outer) {
-        this.outer = _outer;
+    DefaultOrNullLookup(PositionCalculator calculator) {
+        this.calculator = calculator;
     }
 
     @Override

@@ -4,10 +4,10 @@ import com.fenbetia.Pair;
 
 // Pairs the access point found in the database with -1; null if there is none.
 class DefaultRssiLookup implements AccessPointLookup {
-    final PositionCalculator outer;
+    final PositionCalculator calculator;
 
-    DefaultRssiLookup(PositionCalculator _outer) {
-        this.outer = _outer;
+    DefaultRssiLookup(PositionCalculator calculator) {
+        this.calculator = calculator;
     }
 
     @Override

@@ -6,24 +6,24 @@ import java.util.HashMap;
  * A class that stores per-database counter data
  */
 class PerKeyCounterMap extends HashMap<AccessPointDatabase, CandidateCollection> {
-    final PositionCalculator outer;
+    final PositionCalculator calculator;
 
-    private PerKeyCounterMap(PositionCalculator _outer) {
+    private PerKeyCounterMap(PositionCalculator calculator) {
         super();
-        this.outer = _outer;
+        this.calculator = calculator;
     }
 
-    PerKeyCounterMap(PositionCalculator _outer, DefaultRssiLookup ignored) {
-        this(_outer);
+    PerKeyCounterMap(PositionCalculator calculator, DefaultRssiLookup ignored) {
+        this(calculator);
     }
 
-    void increment(Technology enhancement, AccessPointDatabase rapture, AccessPoint origin, int bonus) {
-        CandidateCollection counter = get(rapture);
+    void increment(Technology technology, AccessPointDatabase database, AccessPoint origin, int bonus) {
+        CandidateCollection counter = get(database);
         if (counter == null) {
             counter = new CandidateCollection();
-            put(rapture, counter);
+            put(database, counter);
         }
-        CandidateUpdater callback = (CandidateUpdater) outer.updaters.get(enhancement);
+        CandidateUpdater callback = calculator.updaters.get(technology);
         callback.update(counter, origin, bonus);
     }
 }

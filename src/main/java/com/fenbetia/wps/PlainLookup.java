@@ -3,10 +3,10 @@ package com.fenbetia.wps;
 import com.fenbetia.Pair;
 
 class PlainLookup implements AccessPointLookup {
-    final PositionCalculator outer;
+    final PositionCalculator calculator;
 
-    PlainLookup(PositionCalculator _outer) {
-        this.outer = _outer;
+    PlainLookup(PositionCalculator calculator) {
+        this.calculator = calculator;
     }
 
     @Override

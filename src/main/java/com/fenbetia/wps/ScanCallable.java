@@ -16,10 +16,10 @@ class ScanCallable implements Callable<String> {
     final boolean includeCell;
     final boolean includeSsid;
 
-    final ScanReporter outer;
+    final ScanReporter reporter;
 
-    ScanCallable(ScanReporter _outer, WPSAuthentication authentication, ScanHistory scanHistory, FixSet lastScan, long maxSize, long maxCellSize, boolean includeAp, boolean includeCell, boolean includeSsid) {
-        this.outer = _outer;
+    ScanCallable(ScanReporter reporter, WPSAuthentication authentication, ScanHistory scanHistory, FixSet lastScan, long maxSize, long maxCellSize, boolean includeAp, boolean includeCell, boolean includeSsid) {
+        this.reporter = reporter;
         this.authentication = authentication;
         this.scanHistory = scanHistory;
         this.lastScan = lastScan;
@@ -32,6 +32,6 @@ class ScanCallable implements Callable<String> {
 
     @Override
     public String call() throws Exception {
-        return ScanSerializer.serialize(authentication, scanHistory, lastScan, maxSize, maxCellSize, ScanReporter.accessScanTypes(outer, includeAp, includeCell), includeSsid);
+        return ScanSerializer.serialize(authentication, scanHistory, lastScan, maxSize, maxCellSize, ScanReporter.scanTypes(reporter, includeAp, includeCell), includeSsid);
     }
 }

@@ -11,7 +11,7 @@ class ScanReporter {
     /**
      * @return the kinds of readings that a report includes
      */
-    static EnumSet<Category> accessScanTypes(ScanReporter reporter, boolean includeAp,
+    static EnumSet<Category> scanTypes(ScanReporter reporter, boolean includeAp,
             boolean includeCell) {
         EnumSet<Category> types = EnumSet.noneOf(Category.class);
         if (includeAp) {
