@@ -14,7 +14,7 @@ public class ConfigStore {
 
    private static final String[] lookupStrings = new String[] { "", "", "", "" };
 
-   private static final StringParser<String> STRING_PARSER = new StringParser2();
+   private static final StringParser<String> STRING_PARSER = new IdentityParser();
 
    private static final StringParser<Long> LONG_PARSER = new LongParser();
 

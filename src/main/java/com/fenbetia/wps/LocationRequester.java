@@ -39,7 +39,7 @@ class LocationRequester {
         this.path = path;
     }
 
-    Pair<WPSReturnCode, List<LocationFix>> parseResponse(String request,
+    Pair<WPSReturnCode, List<LocationFix>> requestFixes(String request,
             WPSStreetAddressLookup addressLookup, boolean withScore) {
         try {
             BaseResponse response = DataDownloader.getInstance().loadFrom(path, request);

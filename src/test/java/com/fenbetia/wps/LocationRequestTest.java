@@ -115,7 +115,7 @@ public class LocationRequestTest {
     }
 
     private Pair<WPSReturnCode, List<LocationFix>> call(boolean withScore) {
-        return new ScanCallable2(owner, new WPSAuthentication("user", "realm"),
+        return new LocationRequestCallable(owner, new WPSAuthentication("user", "realm"),
                 WPSStreetAddressLookup.WPS_NO_STREET_ADDRESS_LOOKUP, info, withScore).call();
     }
 }

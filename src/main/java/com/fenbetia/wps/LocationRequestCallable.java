@@ -5,7 +5,7 @@ import com.fenbetia.Pair;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-class ScanCallable2 implements Callable<Pair<WPSReturnCode, List<LocationFix>>> {
+class LocationRequestCallable implements Callable<Pair<WPSReturnCode, List<LocationFix>>> {
 
    final LocationRequester owner;
 
@@ -17,7 +17,7 @@ class ScanCallable2 implements Callable<Pair<WPSReturnCode, List<LocationFix>>> 
 
    final boolean withScore;
 
-   ScanCallable2(LocationRequester owner, WPSAuthentication authentication,
+   LocationRequestCallable(LocationRequester owner, WPSAuthentication authentication,
          WPSStreetAddressLookup addressLookup, ScanInfo info, boolean withScore) {
       this.owner = owner;
       this.authentication = authentication;
@@ -29,7 +29,7 @@ class ScanCallable2 implements Callable<Pair<WPSReturnCode, List<LocationFix>>> 
    @Override
    public Pair<WPSReturnCode, List<LocationFix>> call() {
       Pair<WPSReturnCode, List<LocationFix>> result =
-            owner.parseResponse(RequestFactory.create(authentication, addressLookup, info,
+            owner.requestFixes(RequestFactory.create(authentication, addressLookup, info,
                   withScore), addressLookup, withScore);
       if(!withScore && owner.lookupListener != null)
          owner.lookupListener.onLookup(info.getTime());

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Compares {@link ScanEntry}s according to the levels of their values
  */
-final class ValueComparator2 implements Comparator<ScanEntry> {
+final class EntryLevelComparator implements Comparator<ScanEntry> {
     @Override
     public int compare(ScanEntry lhs, ScanEntry rhs) {
         return lhs.value.getLevel() > rhs.value.getLevel() ? 1

@@ -1,6 +1,6 @@
 package com.fenbetia.wps;
 
-final class StringParser2 implements StringParser<String> {
+final class IdentityParser implements StringParser<String> {
    @Override
    public String parse(String s) {
       return s;
