@@ -11,7 +11,7 @@ class EntryFilter implements ElementPredicate {
     final EntryCache entryCache;
     final int minEntries;
     final BuildFlags now;
-    final long minAge;
+    final long maxAge;
 
     private int count;
     private boolean keepNext;
@@ -21,13 +21,13 @@ class EntryFilter implements ElementPredicate {
      *
      * @param minEntries the number of leading entries to accept
      * @param now        the current time
-     * @param minAge     the age below which entries are accepted
+     * @param maxAge     the age below which entries are accepted
      */
-    EntryFilter(EntryCache entryCache, int minEntries, BuildFlags now, long minAge) {
+    EntryFilter(EntryCache entryCache, int minEntries, BuildFlags now, long maxAge) {
         this.entryCache = entryCache;
         this.minEntries = minEntries;
         this.now = now;
-        this.minAge = minAge;
+        this.maxAge = maxAge;
 
         count = 0;
         keepNext = true;
@@ -36,10 +36,10 @@ class EntryFilter implements ElementPredicate {
     public boolean accept(Clock a) {
         boolean keep = keepNext;
 
-        // accept the next one if we haven't seen enough or this one is younger than minAge
+        // accept the next one if we haven't seen enough or this one is younger than maxAge
         keepNext = (
                 count < (minEntries - 1) ||
-                        (a.getTime().ageAt(now)) < minAge
+                        (a.getTime().ageAt(now)) < maxAge
         );
 
         ++count;

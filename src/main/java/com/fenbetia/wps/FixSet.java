@@ -105,9 +105,9 @@ public final class FixSet {
    }
 
    private static <T extends Clock> List<T> filterRecent(Collection<T> stamps,
-         long now) {
+         long span) {
       return (stamps.isEmpty() ? Collections.<T> emptyList() : CollectionUtils
-            .selectSeeded(stamps, now, CollectionUtils.findMinimum(stamps).getTime()));
+            .selectSeeded(stamps, span, CollectionUtils.findMinimum(stamps).getTime()));
    }
 
    private static List<LocationFix> mergeFixes(List<LocationFix> internalFixes, FixSet old) {
@@ -215,12 +215,12 @@ public final class FixSet {
    public FixSet atTime(BuildFlags when) {
       List<Reading> filteredWiFiScans = Collections.emptyList();
       if(!wifiScans.isEmpty()) {
-         long now = WpsSettings.getWifiLatency();
+         long span = WpsSettings.getWifiLatency();
 
          // check the minimum scan
          BuildFlags oldestScan = CollectionUtils.findMinimum(wifiScans).getTime();
-         if(oldestScan.intervalTo(when) <= now)
-            filteredWiFiScans = CollectionUtils.selectSeeded(wifiScans, now, oldestScan);
+         if(oldestScan.intervalTo(when) <= span)
+            filteredWiFiScans = CollectionUtils.selectSeeded(wifiScans, span, oldestScan);
       }
 
       return new FixSet(filteredWiFiScans,

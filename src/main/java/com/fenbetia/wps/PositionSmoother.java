@@ -16,7 +16,7 @@ final class PositionSmoother
     private final FixHistory history;
     private final DistanceFunction slowModel = new OffsetDistanceFunction(this);
     private final DistanceFunction fastModel = new UnitWeight();
-    private final DistanceFunction stationaryModel = new OffsetFunction();
+    private final DistanceFunction bearingModel = new OffsetFunction();
 
     private final Logger logger = Logger.getLogger(PositionSmoother.class);
 
@@ -35,30 +35,30 @@ final class PositionSmoother
         return (r < (limit/2.0)) ? r : (limit-r);
     }
 
-    private static void addDistance(LocationFix fix,
-                                    double windowSeconds,
-                                    BuildFlags now,
-                                    DistanceFunction distanceFunction,
-                                    List<Double> weights)
+    private static void addWeight(LocationFix fix,
+                                  double windowSeconds,
+                                  BuildFlags now,
+                                  DistanceFunction distanceFunction,
+                                  List<Double> weights)
     {
         double age = fix.getTime().elapsedSince(now) / 1000.0;
-        double distance = distanceFunction.offsetDistance(age,
-                                                          windowSeconds);
-        assert(distance >= 0.0);
-        weights.add(distance);
+        double weight = distanceFunction.offsetDistance(age,
+                                                        windowSeconds);
+        assert(weight >= 0.0);
+        weights.add(weight);
     }
 
-    private static void addBearingAndDistance(LocationFix fix,
-                                              double windowSeconds,
-                                              BuildFlags now,
-                                              DistanceFunction distanceFunction,
-                                              List<Double> bearings,
-                                              List<Double> weights)
+    private static void addBearingAndWeight(LocationFix fix,
+                                            double windowSeconds,
+                                            BuildFlags now,
+                                            DistanceFunction distanceFunction,
+                                            List<Double> bearings,
+                                            List<Double> weights)
     {
         if (fix.hasBearing()) {
             bearings.add(fix.getBearing());
-            addDistance(fix, windowSeconds, now, distanceFunction,
-                        weights);
+            addWeight(fix, windowSeconds, now, distanceFunction,
+                      weights);
         }
     }
 
@@ -70,7 +70,7 @@ final class PositionSmoother
                                        List<Double> lons,
                                        List<Double> weights)
     {
-        addDistance(fix, windowSeconds, now, distanceFunction, weights);
+        addWeight(fix, windowSeconds, now, distanceFunction, weights);
         lats.add(fix.getLatitude());
         lons.add(fix.getLongitude());
     }
@@ -113,8 +113,7 @@ final class PositionSmoother
         double windowSeconds = windowMillis / 1000.0;
 
         /* Hack to accept the current point as the fix point */
-        LocationFix hackFix = in;
-        addPointSample(hackFix, windowSeconds, hackFix.getTime(),
+        addPointSample(in, windowSeconds, in.getTime(),
                        distanceFunction,
                        lats, lons, posWeights);
 
@@ -122,7 +121,7 @@ final class PositionSmoother
         Iterable<LocationFix> withinWindow =
             history.recent(in.getTime(), windowMillis);
         for (LocationFix item : withinWindow) {
-            addPointSample(item, windowSeconds, hackFix.getTime(),
+            addPointSample(item, windowSeconds, in.getTime(),
                            distanceFunction,
                            lats, lons, posWeights);
         }
@@ -138,29 +137,28 @@ final class PositionSmoother
         }
     }
 
-    void smoothAccuracy(LocationFix in,
-                        LocationFix out)
+    void smoothBearing(LocationFix in,
+                       LocationFix out)
     {
         /* Compute the filtered bearing */
-        long windowMillis = Tuning.stationaryWindowMillis();
+        long windowMillis = Tuning.bearingWindowMillis();
         List<Double> bearings = new ArrayList<Double>();
         List<Double> bearingWeights = new ArrayList<Double>();
 
-        DistanceFunction distanceFunction = stationaryModel;
+        DistanceFunction distanceFunction = bearingModel;
         double windowSeconds = windowMillis / 1000.0;
 
         /* Hack to accept the current bearing as the fix point */
-        LocationFix hackFix = in;
-        addBearingAndDistance(hackFix, windowSeconds, hackFix.getTime(),
-                              distanceFunction,
-                              bearings, bearingWeights);
+        addBearingAndWeight(in, windowSeconds, in.getTime(),
+                            distanceFunction,
+                            bearings, bearingWeights);
 
         Iterable<LocationFix> withinWindow = history.recent(in.getTime(),
                                                             windowMillis);
         for (LocationFix item : withinWindow) {
-            addBearingAndDistance(item, windowSeconds, hackFix.getTime(),
-                                  distanceFunction,
-                                  bearings, bearingWeights);
+            addBearingAndWeight(item, windowSeconds, in.getTime(),
+                                distanceFunction,
+                                bearings, bearingWeights);
         }
 
         if (bearingWeights.size() >= 2) {
@@ -180,16 +178,16 @@ final class PositionSmoother
     {
         // Update the speed in the copy given
         if (in.hasSpeed()) {
-            LocationFix curr = history.current();
-            if (curr != null &&
-                curr.hasSpeed()) {
+            LocationFix previous = history.current();
+            if (previous != null &&
+                previous.hasSpeed()) {
                 /* filter the speed */
                 double alpha = Tuning.blendFactor();
-                double previousContribution = 
-                    alpha * ((double)in.getSpeed());
-                double currentContribution =
-                    (1-alpha) * ((double)curr.getSpeed());
-                out.setSpeed(previousContribution + currentContribution);
+                double newContribution = 
+                    alpha * in.getSpeed();
+                double previousContribution =
+                    (1-alpha) * previous.getSpeed();
+                out.setSpeed(newContribution + previousContribution);
             }
         }
 

@@ -35,11 +35,11 @@ final class ScanTaskRunner {
 	
 	void shutdown() throws InterruptedException {
 		logger.info(ScanTaskRunner.logMessage);
-		running = true;
+		shuttingDown = true;
 		ScanWorker[] workers = new ScanWorker[2];
 		synchronized (this) {
-			workers[0] = firstWorker;
-			workers[1] = secondWorker;
+			workers[0] = locateWorker;
+			workers[1] = scanWorker;
 		}
 		for (ScanWorker worker : workers) {
 			if (worker != null) {
@@ -51,7 +51,7 @@ final class ScanTaskRunner {
 				worker.join();
 			}
 		}
-		running = false;
+		shuttingDown = false;
 	}
 	
 	/**
@@ -70,13 +70,13 @@ final class ScanTaskRunner {
 		boolean ok = true;
 		
 		// if we're shutting down, do nothing
-		if (running) {
+		if (shuttingDown) {
 			ok = false;
 		} else {
 			synchronized (this) {
 				// start up workers to execute Task
-				secondWorker = new ScanWorker(new ScanTask(status, listener, timeout));
-				secondWorker.start();
+				scanWorker = new ScanWorker(new ScanTask(status, listener, timeout));
+				scanWorker.start();
 			}
 		}
 		
@@ -104,14 +104,14 @@ final class ScanTaskRunner {
 		boolean ok = true;
 		
 		// if we're shutting down, do nothing
-		if (running) {
+		if (shuttingDown) {
 			ok = false;
 		} else {
 			synchronized (this) {
 				// start up workers to execute the locate task
-				firstWorker = new ScanWorker(new LocateTask(authentication, request, (getindoorloc || getoutdoorloc) ? readings : new FixSet(), listener,
+				locateWorker = new ScanWorker(new LocateTask(authentication, request, (getindoorloc || getoutdoorloc) ? readings : new FixSet(), listener,
 						getindoorloc ? firstTimeout : 0L, getoutdoorloc ? secondTimeout : 0L, getindoorloc, getoutdoorloc, getbleloc));
-				firstWorker.start();
+				locateWorker.start();
 			}
 		}
 		
@@ -123,9 +123,9 @@ final class ScanTaskRunner {
 	private final WPSAuthentication authentication;
 	private final ScanDataListener listener;
 	
-	private volatile boolean running = false;
-	private ScanWorker firstWorker = null;
-	private ScanWorker secondWorker = null;
+	private volatile boolean shuttingDown = false;
+	private ScanWorker locateWorker = null;
+	private ScanWorker scanWorker = null;
 	
 	final long firstTimeout;
 	final long secondTimeout;

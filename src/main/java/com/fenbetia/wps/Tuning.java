@@ -18,7 +18,7 @@ final class Tuning {
     }
 
     /** window of the bearing average */
-    static long stationaryWindowMillis() {
+    static long bearingWindowMillis() {
         return 5000L;
     }
 

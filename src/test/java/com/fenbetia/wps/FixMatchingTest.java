@@ -90,7 +90,7 @@ public class FixMatchingTest {
         assertEquals(Arrays.asList(future, now, young, edge),
                 keep(fixes, new RecentTimeFilter(t(0), 1000)));
 
-        // the first minEntries pass, then each fix younger than minAge lets the next one pass
+        // the first minEntries pass, then each fix younger than maxAge lets the next one pass
         List<Clock> newestFirst = Arrays.<Clock> asList(now, young, old, older, edge);
         assertEquals(Arrays.asList(now, young, old),
                 keep(newestFirst, new EntryFilter(new EntryCache(), 1, t(0), 1000)));

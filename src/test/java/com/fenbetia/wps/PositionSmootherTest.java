@@ -65,7 +65,7 @@ public class PositionSmootherTest {
         f.speed = 5.0;
         PositionSmoother smoother = new PositionSmoother(NONE, new FixHistory());
         smoother.smoothPosition(f, f);
-        smoother.smoothAccuracy(f, f);
+        smoother.smoothBearing(f, f);
         smoother.smoothSpeed(f, f);
         assertEquals(1.0, f.getLatitude(), 0);
         assertEquals(2.0, f.getLongitude(), 0);
@@ -77,7 +77,7 @@ public class PositionSmootherTest {
     public void bearingsEitherSideOfNorthAverageWithoutWrapError() {
         LocationFix f = fix(0, 0, 0);
         f.bearing = 10.0;
-        new PositionSmoother(NONE, history).smoothAccuracy(f, f);
+        new PositionSmoother(NONE, history).smoothBearing(f, f);
         // 5 s window, weight 1 + mirrorDistance(age, 5): fix 10 (1), last -10 (3); older drops out
         assertEquals(355.0, f.getBearing(), EPS);
     }
