@@ -150,21 +150,21 @@ public final class CollectionUtils {
     }
 
     /**
-     * Given a collection of T, return a List<T> of those T for which s was the
-     * seed.
+     * Given a collection of T, return a List<T> of those T whose times lie
+     * within span of the seed time.
      * 
      * @param c
      *            a collection. Note that c is not modified.
-     * @param s
-     *            a seed (or probability) to search for
-     * @param f
-     *            the build flags
-     * @return a list of those elements of c for which s is the seed (or
-     *         probability) for the element.
+     * @param span
+     *            the largest distance from the seed time, in milliseconds
+     * @param seed
+     *            the seed time
+     * @return a list of those elements of c whose times lie within span of
+     *         seed.
      */
     public static <T extends Clock> List<T>
-        selectSeeded(Collection<T> c, long s, BuildFlags f) {
-        return toList(filter(c, new SeededFilter(f, s)));
+        selectSeeded(Collection<T> c, long span, BuildFlags seed) {
+        return toList(filter(c, new SeededFilter(seed, span)));
     }
 
     /**
@@ -317,18 +317,18 @@ public final class CollectionUtils {
      * array.
      * 
      * @param x
-     *            a list to filter according to discard
-     * @param discard
+     *            a list to filter according to flags
+     * @param flags
      *            flags for the corresponding entries in the list
      * @param keep
      *            whether to keep or discard the set values
      */
-    private static <T> void filterByFlags(List<T> x, boolean[] discard,
+    private static <T> void filterByFlags(List<T> x, boolean[] flags,
                                           boolean keep) {
         int i = 0;
         for (Iterator<T> it = x.iterator(); it.hasNext(); ++i) {
             it.next();
-            if (discard[i] ^ keep) {
+            if (flags[i] ^ keep) {
                 it.remove();
             }
         }

@@ -104,17 +104,17 @@ public final class MathUtil {
     public static Double variance(final Collection<? extends Number> x) {
         long nx = 0L;
         double avg = 0.0;
-        double avgSq = 0.0;
+        double sumSqDev = 0.0;
         for (final Number n: x) {
             final double v = n.doubleValue();
             nx++;
             final double newAvg = avg + (v - avg) / nx;
-            avgSq += (v - newAvg) * (v - avg);
+            sumSqDev += (v - newAvg) * (v - avg);
             avg = newAvg;
         }
         if (nx == 0) {
             return null;
         }
-        return avgSq / nx;
+        return sumSqDev / nx;
     }
 }

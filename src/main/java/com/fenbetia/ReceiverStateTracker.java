@@ -40,19 +40,19 @@ public class ReceiverStateTracker implements CollectionFilter {
      * {@inheritDoc}
      */
     @Override
-    public boolean filter(final Collection<Source> readings) {
+    public boolean filter(final Collection<Source> sources) {
         boolean changed = false;
-        if (readings != null) {
+        if (sources != null) {
             final boolean loggable = log.isDebugEnabled();
-            for (final Source reading: readings) {
-                final Category category = reading.getCategory();
-                if (enabledTypes.contains(category) && category != lastStates.get(reading)) {
+            for (final Source source: sources) {
+                final Category category = source.getCategory();
+                if (enabledTypes.contains(category) && category != lastStates.get(source)) {
                     changed = true;
                     if (loggable) {
-                        log.log("".intern() + reading);
+                        log.log("".intern() + source);
                     }
                 }
-                lastStates.put(reading, category);
+                lastStates.put(source, category);
             }
         } else {
             lastStates.clear();

@@ -82,12 +82,12 @@ public class ConfigStore {
 
    public double getDoubleInRange(String name, double defaultValue, double lowBound,
          double highBound) {
-      Double range = readValue(name, Double.valueOf(defaultValue), DOUBLE_PARSER);
-      return MathUtil.clamp(range, lowBound, highBound);
+      Double value = readValue(name, Double.valueOf(defaultValue), DOUBLE_PARSER);
+      return MathUtil.clamp(value, lowBound, highBound);
    }
 
    public int getInt(String name, int defaultValue) {
-      return (int) readValue(name, Integer.valueOf(defaultValue), INT_PARSER);
+      return readValue(name, Integer.valueOf(defaultValue), INT_PARSER);
    }
 
    public int getIntInRange(String name, int defaultValue, int lowBound, int highBound) {
@@ -95,8 +95,8 @@ public class ConfigStore {
    }
 
    public long getLongInRange(String name, long defaultValue, long lowBound, long highBound) {
-      long range = readValue(name, Long.valueOf(defaultValue), LONG_PARSER).longValue();
-      return MathUtil.clampLong(range, lowBound, highBound);
+      long value = readValue(name, Long.valueOf(defaultValue), LONG_PARSER).longValue();
+      return MathUtil.clampLong(value, lowBound, highBound);
    }
 
    public String getString(String name, String defaultValue) {
@@ -108,7 +108,7 @@ public class ConfigStore {
    }
 
    public boolean getBoolean(String name, boolean defaultValue) {
-      return (boolean) readValue(name, Boolean.valueOf(defaultValue), BOOLEAN_PARSER);
+      return readValue(name, Boolean.valueOf(defaultValue), BOOLEAN_PARSER);
    }
 
 }

@@ -18,19 +18,19 @@ class CountingMap extends HashMap<com.fenbetia.MacAddress, Map<Technology, Integ
      * @param scans the readings
      * @return a newly-allocated map, empty if no types are given
      */
-    static CountingMap create(List<com.fenbetia.Reading> scans, Set<Technology> technologiesPerSen) {
+    static CountingMap create(List<com.fenbetia.Reading> scans, Set<Technology> technologies) {
         int secret = PositionCalculator.loopFlag;
         CountingMap countingMap = new CountingMap();
-        if (!technologiesPerSen.isEmpty()) {
-            EnumMap<Technology, Integer> emptySenMap = new EnumMap<Technology, Integer>(Technology.class);
-            for (Technology typ : technologiesPerSen) {
-                emptySenMap.put(typ, -1);
+        if (!technologies.isEmpty()) {
+            EnumMap<Technology, Integer> initialCounts = new EnumMap<Technology, Integer>(Technology.class);
+            for (Technology technology : technologies) {
+                initialCounts.put(technology, -1);
                 if (secret != 0) {
                     break;
                 }
             }
             for (com.fenbetia.Reading reading : scans) {
-                countingMap.put(reading.getMacAddress(), new EnumMap<Technology, Integer>(emptySenMap));
+                countingMap.put(reading.getMacAddress(), new EnumMap<Technology, Integer>(initialCounts));
                 if (secret != 0) {
                     break;
                 }
@@ -42,17 +42,17 @@ class CountingMap extends HashMap<com.fenbetia.MacAddress, Map<Technology, Integ
     /**
      * Return the number of map values holding at least as many entries as there are given types.
      *
-     * @param technologiesPerSen the types for which the count is desired
+     * @param technologies the types for which the count is desired
      * @return the desired count
      */
-    int countFull(Set<Technology> technologiesPerSen) {
+    int countFull(Set<Technology> technologies) {
         int secret = PositionCalculator.loopFlag;
         int result = 0;
-        for (Map<Technology, Integer> prop : values()) {
-            if (!ASSERTIONS_OFF && prop.size() > technologiesPerSen.size()) {
+        for (Map<Technology, Integer> counts : values()) {
+            if (!ASSERTIONS_OFF && counts.size() > technologies.size()) {
                 throw new AssertionError();
             }
-            if (prop.size() >= technologiesPerSen.size()) {
+            if (counts.size() >= technologies.size()) {
                 ++result;
             }
             if (secret != 0) {

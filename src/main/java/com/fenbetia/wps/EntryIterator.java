@@ -26,9 +26,9 @@ class EntryIterator implements Iterator {
 
     @Override
     public Map.Entry next() {
-        Map.Entry base_next = (Map.Entry) base.next();
-        return new MutableEntry(base_next.getKey(),
-                                ((Pair) base_next.getValue()).first);
+        Map.Entry entry = (Map.Entry) base.next();
+        return new MutableEntry(entry.getKey(),
+                                ((Pair) entry.getValue()).first);
     }
 
     @Override

@@ -37,18 +37,18 @@ class GeoFenceHandle extends WPSGeoFence.Handle
     public void update(LocationFix fix) {
         assert(fix.hasHPE());
 
-        Pair<FixKind, Double> bestFix = classifier.classify(fix);
-        double impliedRegionSize = bestFix.second;
+        Pair<FixKind, Double> classification = classifier.classify(fix);
+        double impliedRegionSize = classification.second;
 
-        boolean wantsFalse = outsideTypes.contains(fence.getType());
+        boolean wantsOutside = outsideTypes.contains(fence.getType());
         boolean stateWasKnown = entered;
         entered = true;
-        switch(bestFix.first) {
+        switch(classification.first) {
         case INSIDE:
-            inside = !wantsFalse;
+            inside = !wantsOutside;
             break;
         case OUTSIDE:
-            inside = wantsFalse;
+            inside = wantsOutside;
             break;
         default:
             if (!stateWasKnown) {

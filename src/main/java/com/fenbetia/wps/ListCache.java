@@ -63,13 +63,13 @@ final class ListCache<T> {
     /**
      * Add a list to the cache
      */
-    void add(List<T> list, BuildFlags buildFlags) {
+    void add(List<T> list, BuildFlags now) {
         assert !list.isEmpty();
         assert com.fenbetia.CollectionUtils.isDistinctWith(list, comparator);
         assert com.fenbetia.CollectionUtils.isSorted(list, comparator);
 
         removeMatches(list);
-        entries.putAt(list, Boolean.valueOf(true), buildFlags);
+        entries.putAt(list, Boolean.valueOf(true), now);
     }
 
     boolean remove(List<T> key) {
@@ -81,12 +81,12 @@ final class ListCache<T> {
      *
      * @return true if an entry was found and removed
      */
-    boolean remove(List<T> key, BuildFlags buildFlags) {
+    boolean remove(List<T> key, BuildFlags now) {
         assert !key.isEmpty();
         assert com.fenbetia.CollectionUtils.isDistinctWith(key, comparator);
         assert com.fenbetia.CollectionUtils.isSorted(key, comparator);
 
-        entries.evictExpired(buildFlags);
+        entries.evictExpired(now);
 
         List<T> match = findMatch(key);
         if (match == null) {

@@ -13,22 +13,21 @@ import com.fenbetia.ReadingEquality;
 class MatchFilter implements
         ElementPredicate<Map.Entry<FixSet, LocationFix>> {
 
-    private final List<Reading> chunks;
+    private final List<Reading> referenceScans;
     private final float minFraction;
     
     MatchFilter(FixSet scans,
                 float _minFraction) {
         assert(0.0f < _minFraction && 
                _minFraction <= 1.0f);
-        chunks = scans.getWifiScans();
+        referenceScans = scans.getWifiScans();
         minFraction = _minFraction;
     }
     
     @Override
     public boolean accept(Map.Entry<FixSet, LocationFix> elem) {
-        FixSet otherSet = elem.getKey();
-        double sim = CollectionUtils.similarity(chunks,
-                                                       otherSet.getWifiScans(),
+        double sim = CollectionUtils.similarity(referenceScans,
+                                                       elem.getKey().getWifiScans(),
                                                        ReadingEquality.INSTANCE);
         return sim >= minFraction;
     }

@@ -7,11 +7,11 @@ import java.util.concurrent.Future;
 
 final class PendingRequest {
     PendingRequest(Future<Pair<WPSReturnCode, List<LocationFix>>> result, int attempts,
-                   int timeout, BuildFlags remaining) {
+                   int timeout, BuildFlags deadline) {
         this.result = result;
         this.attempts = attempts;
         this.timeout = timeout;
-        this.deadline = remaining;
+        this.deadline = deadline;
     }
 
     @Override

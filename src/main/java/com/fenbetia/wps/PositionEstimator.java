@@ -10,18 +10,18 @@ import com.fenbetia.Pair;
  * Position estimation from cells or device addresses; every method may throw ModelException.
  */
 public interface PositionEstimator {
-    CellEstimate estimate(CellKey scan, BitReader config) throws ModelException;
+    CellEstimate estimate(CellKey cell, BitReader buf) throws ModelException;
 
     /**
      * The lo and hi bounds travel with the scan, and the cell overload below mirrors this one.
      */
-    CellEstimate estimateInRange(NeighborCell wifiScan, long lo, long hi, BitReader config) throws ModelException;
+    CellEstimate estimateInRange(NeighborCell neighbor, long lo, long hi, BitReader buf) throws ModelException;
 
-    CellEstimate estimateInRange(ElevationCell cellScan, long lo, long hi, BitReader config) throws ModelException;
+    CellEstimate estimateInRange(ElevationCell elevation, long lo, long hi, BitReader buf) throws ModelException;
 
-    AccessPoint estimateAlternate(MacAddress branding, BitReader config) throws ModelException;
+    AccessPoint estimateAlternate(MacAddress mac, BitReader buf) throws ModelException;
 
-    AccessPoint estimate(MacAddress branding, BitReader config) throws ModelException;
+    AccessPoint estimate(MacAddress mac, BitReader buf) throws ModelException;
 
-    Pair<AccessPoint, Integer> candidatesWithScores(MacAddress branding, BitReader config) throws ModelException;
+    Pair<AccessPoint, Integer> candidatesWithScores(MacAddress mac, BitReader buf) throws ModelException;
 }

@@ -15,7 +15,7 @@ class ReferenceFilter implements ElementPredicate<GeoFenceHandle> {
    }
 
    @Override
-   public boolean accept(GeoFenceHandle instance) {
-      return owner.matches(instance, reference);
+   public boolean accept(GeoFenceHandle handle) {
+      return owner.matches(handle, reference);
    }
 }
