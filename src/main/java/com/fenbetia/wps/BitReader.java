@@ -35,7 +35,7 @@ public final class BitReader {
     /**
      * @return the number of bits in the given number of bytes
      */
-    static long widen(int bytes) {
+    static long toBits(int bytes) {
         return 8L * bytes;
     }
 
@@ -119,7 +119,7 @@ public final class BitReader {
     /**
      * @return a grid coordinate of n bits, n at most 31
      */
-    int readAt(int n) {
+    int readCoordinate(int n) {
         return readBits(n);
     }
 

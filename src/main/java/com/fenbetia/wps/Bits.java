@@ -17,7 +17,7 @@ final class Bits {
     /**
      * @return the sum of the given field widths
      */
-    static int checksum(byte[] widths) {
+    static int sumWidths(byte[] widths) {
         int sum = 0;
         for (byte width : widths) {
             sum += width;

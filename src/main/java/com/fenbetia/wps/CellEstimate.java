@@ -9,15 +9,15 @@ import com.fenbetia.CellKey;
 public final class CellEstimate {
     final CellKey cell;
     final Location location;
-    final int extra;
+    final int keyOffset;
 
     CellEstimate(CellKey cell, Location location) {
         this(cell, location, 0);
     }
 
-    CellEstimate(CellKey cell, Location location, int extra) {
+    CellEstimate(CellKey cell, Location location, int keyOffset) {
         this.cell = cell;
         this.location = location;
-        this.extra = extra;
+        this.keyOffset = keyOffset;
     }
 }

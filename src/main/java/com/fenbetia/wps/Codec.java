@@ -25,12 +25,6 @@ final class Codec {
         return Math.toIntExact(value);
     }
 
-    /**
-     * @return a field read from a model, which is a small unsigned number already
-     */
-    static byte toInt(byte field) {
-        return field;
-    }
 
     /**
      * Finds the first record whose key lies between the second and third slots of the key.
@@ -40,8 +34,8 @@ final class Codec {
      */
     static LocationSnapshot lookup(LongTriple key, BitReader buf, SampleBuffer table, byte keyBits) {
         int frameBits = table.frameSize();
-        int count = frameBits == 0 ? 0 : toInt(BitReader.widen(table.capacity) / frameBits);
-        long keys = BitReader.widen(table.offset);
+        int count = frameBits == 0 ? 0 : toInt(BitReader.toBits(table.framesLength) / frameBits);
+        long keys = BitReader.toBits(table.offset);
         int lo = 0;
         int hi = count;
         while (lo < hi) {
@@ -59,12 +53,12 @@ final class Codec {
         if (found > key.c) {
             return null;
         }
-        BitReader frame = buf.slice(keys + BitReader.widen(table.header) + (long) lo * frameBits);
-        double latitude = (table.position + frame.readUnsigned(table.headerLength)) * table.scale;
-        double longitude = (table.limit + frame.readUnsigned(table.trailerLength)) * table.scale;
-        int[] values = new int[table.payload.length];
+        BitReader frame = buf.slice(keys + BitReader.toBits(table.keysLength) + (long) lo * frameBits);
+        double latitude = (table.latitudeBase + frame.readUnsigned(table.latitudeBits)) * table.scale;
+        double longitude = (table.longitudeBase + frame.readUnsigned(table.longitudeBits)) * table.scale;
+        int[] values = new int[table.fieldWidths.length];
         for (int i = 0; i < values.length; i++) {
-            values[i] = frame.readBits(table.payload[i]);
+            values[i] = frame.readBits(table.fieldWidths[i]);
         }
         return new LocationSnapshot(new Location(latitude - 90, longitude - 180), values,
                 toInt(found - key.b));

@@ -1,17 +1,17 @@
 package com.fenbetia.wps;
 
 class LocationSnapshot {
-    LocationSnapshot(Location location, int[] satelliteIds, int satelliteCount) {
+    LocationSnapshot(Location location, int[] values, int keyOffset) {
         this.location = location;
-        this.satelliteIds = satelliteIds;
-        this.satelliteCount = satelliteCount;
+        this.values = values;
+        this.keyOffset = keyOffset;
     }
 
     LocationSnapshot(LocationSnapshot other) {
-        this(other.location, other.satelliteIds, other.satelliteCount);
+        this(other.location, other.values, other.keyOffset);
     }
 
     final Location location;
-    final int[] satelliteIds;
-    final int satelliteCount;
+    final int[] values;
+    final int keyOffset;
 }

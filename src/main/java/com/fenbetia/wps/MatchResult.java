@@ -6,13 +6,13 @@ package com.fenbetia.wps;
 final class MatchResult {
     final Location location;
     final int[] values;
-    final int extra;
+    final int keyOffset;
     final long[] scores;
 
     MatchResult(LocationSnapshot snapshot, long[] scores) {
         this.location = snapshot.location;
-        this.values = snapshot.satelliteIds;
-        this.extra = snapshot.satelliteCount;
+        this.values = snapshot.values;
+        this.keyOffset = snapshot.keyOffset;
         this.scores = scores;
     }
 }

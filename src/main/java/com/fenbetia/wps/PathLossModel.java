@@ -43,15 +43,15 @@ class PathLossModel implements PositionEstimator {
 	 * ------------------------------
 	 * Compute the scaling error based on a list of model parts.
 	 * 
-	 * @param coeffs
+	 * @param tables
 	 *            array of SampleBuffer objects to be used in the estimate
 	 * 
 	 * @return the scaling error
 	 * ------------------------------
 	 */
 	
-	private static double computeScale(SampleBuffer[] coeffs) {
-		return coeffs.length <= 0 ? Double.POSITIVE_INFINITY : 1.0 / (3.0D * ((1L << coeffs[0].payload[1]) - 1L));
+	private static double computeScale(SampleBuffer[] tables) {
+		return tables.length <= 0 ? Double.POSITIVE_INFINITY : 1.0 / (3.0D * ((1L << tables[0].fieldWidths[1]) - 1L));
 	}
 	
 	/**
@@ -62,7 +62,7 @@ class PathLossModel implements PositionEstimator {
 	 *            MAC address of the target access point
 	 * @param buf
 	 *            input buffer containing the model table
-	 * @param coeffs
+	 * @param tables
 	 *            array of SampleBuffer objects to be used in the estimate
 	 * @param scale
 	 *            the scaling error
@@ -71,9 +71,9 @@ class PathLossModel implements PositionEstimator {
 	 * ------------------------------
 	 */
 	
-	private Pair<AccessPoint, long[]> computeEstimate(MacAddress mac, BitReader buf, SampleBuffer[] coeffs, double scale) {
+	private Pair<AccessPoint, long[]> computeEstimate(MacAddress mac, BitReader buf, SampleBuffer[] tables, double scale) {
 		LongTriple key = new LongTriple(mac.getValue());
-		MatchResult result = findMatch(key, buf, coeffs, firstSubModel, offsetA, (byte) 24);
+		MatchResult result = findMatch(key, buf, tables, firstSubModel, apKeyBits, (byte) 24);
 		if (result == null) {
 			return null;
 		}
@@ -93,25 +93,25 @@ class PathLossModel implements PositionEstimator {
 	 * ------------------------------
 	 */
 	
-	private static MatchResult findMatch(LongTriple key, BitReader buf, SampleBuffer[] coeffs, SubModel subModel, byte fieldA, byte fieldB) {
-		// check to make sure given submodel & coeffs exist
-		if ((subModel == null) || (coeffs == null)) {
+	private static MatchResult findMatch(LongTriple key, BitReader buf, SampleBuffer[] tables, SubModel subModel, byte keyBits, byte lowBits) {
+		// check to make sure given submodel & tables exist
+		if ((subModel == null) || (tables == null)) {
 			return null;
 		}
 		// find bin
-		int bin = Codec.hashIndex(key.a, fieldB);
-		int bitpos = subModel.find(bin, buf);
-		if (bitpos < 0) {
+		int bin = Codec.hashIndex(key.a, lowBits);
+		int binIndex = subModel.find(bin, buf);
+		if (binIndex < 0) {
 			return null;
 		}
-		// main loop over coefficient arrays
-		key = new LongTriple(key, bitpos, fieldB);
-		for (int i = 0; i < coeffs.length; ++i) {
-			// check each coefficient for a matching entry
-			LocationSnapshot loc = Codec.lookup(key, buf, coeffs[i], fieldA);
+		// main loop over the tables
+		key = new LongTriple(key, binIndex, lowBits);
+		for (int i = 0; i < tables.length; ++i) {
+			// check each table for a matching entry
+			LocationSnapshot loc = Codec.lookup(key, buf, tables[i], keyBits);
 			if (loc != null) {
-				Codec.moveToFront(coeffs, i);
-				return new MatchResult(loc, coeffs[0].timestamps);
+				Codec.moveToFront(tables, i);
+				return new MatchResult(loc, tables[0].scores);
 			}
 		}
 		return null;
@@ -130,35 +130,35 @@ class PathLossModel implements PositionEstimator {
 	 * @param exptable
 	 *            value added to the exponent read from the table
 	 * 
-	 * @return the contents of the model coefficient array
+	 * @return the table read
 	 * ------------------------------
 	 */
 	
 	private static SampleBuffer readTable(BitReader offbuf, int numscores, byte[] fieldlen, int exptable) throws ModelException {
-		SampleBuffer coeffs = new SampleBuffer();
+		SampleBuffer table = new SampleBuffer();
 		// read header
-		int expLen = exptable + Codec.toInt(offbuf.readField(3));
-		coeffs.position = offbuf.readAt(com.fenbetia.MathUtil.ceilLog2(180) + expLen);
-		coeffs.limit = offbuf.readAt(com.fenbetia.MathUtil.ceilLog2(360) + expLen);
-		coeffs.headerLength = Codec.toInt(offbuf.readField(5));
-		coeffs.trailerLength = Codec.toInt(offbuf.readField(5));
+		int expLen = exptable + offbuf.readField(3);
+		table.latitudeBase = offbuf.readCoordinate(com.fenbetia.MathUtil.ceilLog2(180) + expLen);
+		table.longitudeBase = offbuf.readCoordinate(com.fenbetia.MathUtil.ceilLog2(360) + expLen);
+		table.latitudeBits = offbuf.readField(5);
+		table.longitudeBits = offbuf.readField(5);
 		offbuf.alignToByte();
-		coeffs.offset = Codec.toInt(offbuf.readLong());
-		// read timestamps
+		table.offset = Codec.toInt(offbuf.readLong());
+		// read scores
 		if (numscores > 0) {
-			coeffs.timestamps = new long[numscores];
+			table.scores = new long[numscores];
 			for (int i = 0; i < numscores; i++) {
-				coeffs.timestamps[i] = offbuf.readLong();
+				table.scores[i] = offbuf.readLong();
 			}
 		}
-		coeffs.header = BitReader.toBytes(offbuf.readBlock());
-		coeffs.capacity = BitReader.toBytes(offbuf.readTail());
-		if ((coeffs.position == 0) && (coeffs.limit == 0)) {
+		table.keysLength = BitReader.toBytes(offbuf.readBlock());
+		table.framesLength = BitReader.toBytes(offbuf.readTail());
+		if ((table.latitudeBase == 0) && (table.longitudeBase == 0)) {
 			throw new ModelException(PathLossModel.stringTable[1]);
 		}
-		coeffs.payload = fieldlen;
-		coeffs.scale = 1.0 / (1L << expLen);
-		return coeffs;
+		table.fieldWidths = fieldlen;
+		table.scale = 1.0 / (1L << expLen);
+		return table;
 	}
 	
 	/**
@@ -231,12 +231,12 @@ class PathLossModel implements PositionEstimator {
 		// get field widths
 		byte[] fieldlen = readBytes(bufOffset, minPayloadLength);
 		int num = bufOffset.readBits(24);
-		SampleBuffer[] coeffs = new SampleBuffer[num];
-		for (int i = 0; i < coeffs.length; i++) {
+		SampleBuffer[] tables = new SampleBuffer[num];
+		for (int i = 0; i < tables.length; i++) {
 			int offset = bufOffset.readBits(24) * 8;
-			coeffs[i] = readTable(bufData.skip(offset), numScores, fieldlen, expTable);
+			tables[i] = readTable(bufData.skip(offset), numScores, fieldlen, expTable);
 		}
-		return coeffs;
+		return tables;
 	}
 	
 	/**
@@ -246,8 +246,8 @@ class PathLossModel implements PositionEstimator {
 	 * @param buf bit reader for the buffer
 	 */
 	private void readSections(BitReader buf) throws ModelException {
-		// move back by the length stored 160 bits before the current position
-		buf.skip(-BitReader.widen(Codec.toInt(buf.slice(buf.position()).seek(-160L).readUnsigned(32))));
+		// move back by the length stored at the start of the checksum trailer
+		buf.skip(-BitReader.toBits(Codec.toInt(buf.slice(buf.position()).seek(-BitReader.TRAILER_BITS).readUnsigned(32))));
 		BitReader datbuf = buf.slice(0L, 48L);
 		boolean ap = false;
 		boolean cell = false;
@@ -310,24 +310,24 @@ class PathLossModel implements PositionEstimator {
 				}
 			}
 		}
-		buf.skip(-BitReader.widen(Codec.toInt(buf.rewind().readUnsigned(32))));
+		buf.skip(-BitReader.toBits(Codec.toInt(buf.rewind().readUnsigned(32))));
 		if (ap) {
 			firstSubModel = new SubModel((byte) 24, buf);
-			// offset passed to lookups in the first submodel
-			offsetA = (byte) (24 + Math.max(1, com.fenbetia.MathUtil.ceilLog2(firstSubModel.size())));
+			// key width of lookups in the first submodel
+			apKeyBits = (byte) (24 + Math.max(1, com.fenbetia.MathUtil.ceilLog2(firstSubModel.size())));
 		}
 		if (cell) {
 			secondSubModel = new SubModel((byte) 20, buf);
-			// offsets passed to lookups in the second submodel
+			// key widths of lookups in the second submodel
 			int cellOffset = 24 + Math.max(1, com.fenbetia.MathUtil.ceilLog2(secondSubModel.size()));
 			if (ambiguityTables != null) {
-				offsetD = (byte) (32 + (cellOffset - 24));
+				ambiguityKeyBits = (byte) (32 + (cellOffset - 24));
 			}
 			if (neighborTables != null) {
-				offsetE = (byte) (32 + 12 + (cellOffset - 24));
+				neighborKeyBits = (byte) (32 + 12 + (cellOffset - 24));
 			}
 			if (elevationTables != null) {
-				offsetF = (byte) (28 + (cellOffset - 24));
+				elevationKeyBits = (byte) (28 + (cellOffset - 24));
 			}
 		}
 	}
@@ -382,7 +382,7 @@ class PathLossModel implements PositionEstimator {
 	@Override
 	public CellEstimate estimate(CellKey cell, BitReader buf) {
 		LongTriple key = new LongTriple(cell.getId());
-		MatchResult result = findMatch(key, buf, ambiguityTables, secondSubModel, offsetD, (byte) 32);
+		MatchResult result = findMatch(key, buf, ambiguityTables, secondSubModel, ambiguityKeyBits, (byte) 32);
 		return result == null ? null : new CellEstimate(cell, result.location);
 	}
 	
@@ -392,19 +392,19 @@ class PathLossModel implements PositionEstimator {
 	 * 
 	 * @param neighbor
 	 *            NeighborCell identifying the target cell tower
-	 * @param latlo
+	 * @param lo
 	 *            second part of the lookup key
-	 * @param lathi
+	 * @param hi
 	 *            third part of the lookup key
 	 * @param buf
 	 *            input buffer to act as the model table
 	 * ------------------------------
 	 */
 	@Override
-	public CellEstimate estimateInRange(NeighborCell neighbor, long latlo, long lathi, BitReader buf) {
-		LongTriple key = new LongTriple(neighbor.getId(), latlo, lathi);
-		MatchResult result = findMatch(key, buf, neighborTables, secondSubModel, offsetE, (byte) 44);
-		return result == null ? null : new CellEstimate(neighbor, result.location, result.extra);
+	public CellEstimate estimateInRange(NeighborCell neighbor, long lo, long hi, BitReader buf) {
+		LongTriple key = new LongTriple(neighbor.getId(), lo, hi);
+		MatchResult result = findMatch(key, buf, neighborTables, secondSubModel, neighborKeyBits, (byte) 44);
+		return result == null ? null : new CellEstimate(neighbor, result.location, result.keyOffset);
 	}
 	
 	/**
@@ -413,19 +413,19 @@ class PathLossModel implements PositionEstimator {
 	 * 
 	 * @param elevation
 	 *            ElevationCell identifying the target cell tower
-	 * @param latlo
+	 * @param lo
 	 *            second part of the lookup key
-	 * @param lathi
+	 * @param hi
 	 *            third part of the lookup key
 	 * @param buf
 	 *            input buffer to act as the model table
 	 * ------------------------------
 	 */
 	@Override
-	public CellEstimate estimateInRange(ElevationCell elevation, long latlo, long lathi, BitReader buf) {
-		LongTriple key = new LongTriple(elevation.getId(), latlo, lathi);
-		MatchResult result = findMatch(key, buf, elevationTables, secondSubModel, offsetF, (byte) 28);
-		return result == null ? null : new CellEstimate(elevation, result.location, result.extra);
+	public CellEstimate estimateInRange(ElevationCell elevation, long lo, long hi, BitReader buf) {
+		LongTriple key = new LongTriple(elevation.getId(), lo, hi);
+		MatchResult result = findMatch(key, buf, elevationTables, secondSubModel, elevationKeyBits, (byte) 28);
+		return result == null ? null : new CellEstimate(elevation, result.location, result.keyOffset);
 	}
 	
 	/**
@@ -479,10 +479,10 @@ class PathLossModel implements PositionEstimator {
 	private double primaryScale;
 	private double secondaryScale;
 	private double tertiaryScale;
-	private byte offsetA;
-	private byte offsetD;
-	private byte offsetE;
-	private byte offsetF;
+	private byte apKeyBits;
+	private byte ambiguityKeyBits;
+	private byte neighborKeyBits;
+	private byte elevationKeyBits;
 	
 	static {
 		String[] table = new String[4];

@@ -4,23 +4,23 @@ package com.fenbetia.wps;
  * Plain data holder whose fields are package-visible and set directly by callers.
  */
 class SampleBuffer {
-    long[] timestamps;
-    int header;
-    byte[] payload;
+    long[] scores;
+    int keysLength;
+    byte[] fieldWidths;
     int offset;
     int length;
-    int capacity;
-    int position;
-    int limit;
-    byte headerLength;
-    byte trailerLength;
+    int framesLength;
+    int latitudeBase;
+    int longitudeBase;
+    byte latitudeBits;
+    byte longitudeBits;
     double scale;
 
-    int computeChecksum() {
-        return Bits.checksum(payload);
+    int fieldBits() {
+        return Bits.sumWidths(fieldWidths);
     }
 
     int frameSize() {
-        return headerLength + trailerLength + computeChecksum();
+        return latitudeBits + longitudeBits + fieldBits();
     }
 }

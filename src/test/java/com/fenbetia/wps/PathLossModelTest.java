@@ -61,7 +61,7 @@ public class PathLossModelTest {
 
         CellEstimate neighbor = estimator.estimateInRange(new NeighborCell(CELL_BIN << 44), 990, 1010, table);
         assertEquals(41.9028, neighbor.location.getLatitude(), 1e-3);
-        assertEquals(10, neighbor.extra);
+        assertEquals(10, neighbor.keyOffset);
         assertNull(estimator.estimateInRange(new NeighborCell(CELL_BIN << 44), 1001, 1010, table));
         CellEstimate elevation = estimator.estimateInRange(new ElevationCell(CELL_BIN << 28), 500, 500, table);
         assertEquals(18.0686, elevation.location.getLongitude(), 1e-3);
