@@ -51,7 +51,7 @@ public abstract class DataDownloader
         setUserAgent( decrypt( toChars( "" ) ) +
             WPS.getVersion() + "" );
 
-        setDeviceInfo( buildUserAgent( decrypt( toChars( "" ) ) ) );
+        setDeviceInfo( buildDeviceInfo( decrypt( toChars( "" ) ) ) );
     }
 
     @Override
@@ -138,9 +138,7 @@ public abstract class DataDownloader
                             }
                         } while( true );
 
-                        ByteArrayInputStream byteStream = new ByteArrayInputStream(
-                            bytes, 0, bytesRead );
-                        stream = byteStream;
+                        stream = new ByteArrayInputStream( bytes, 0, bytesRead );
                         response.stream = stream;
                     }
 
@@ -278,25 +276,25 @@ public abstract class DataDownloader
         SdkConfig.setDeviceInfo( value );
     }
 
-    private static String buildUserAgent( String deviceInfo )
+    private static String buildDeviceInfo( String deviceInfo )
     {
-        DeviceInfo deviceInfoFields = DeviceInfo.getInstance();
+        DeviceInfo device = DeviceInfo.getInstance();
 
-        final StringBuffer userAgent = new StringBuffer();
-        userAgent.append( strings[ 0 ] )
+        final StringBuffer info = new StringBuffer();
+        info.append( strings[ 0 ] )
             .append( deviceInfo )
             .append( "" )
             .append( AppInfo.getName() )
             .append( "" )
-            .append( deviceInfoFields.getId() )
+            .append( device.getId() )
             .append( "" )
-            .append( deviceInfoFields.getOsVersion() )
+            .append( device.getOsVersion() )
             .append( "" )
-            .append( stripWhitespace( deviceInfoFields.getModel() ) )
+            .append( stripWhitespace( device.getModel() ) )
             .append( "" )
-            .append( stripWhitespace( deviceInfoFields.getManufacturer() ) );
+            .append( stripWhitespace( device.getManufacturer() ) );
 
-        return userAgent.toString();
+        return info.toString();
     }
 
     // XOR with a five-value key

@@ -87,9 +87,9 @@ public class GeoCalc {
   }
 
   public static double normalizeDegrees(double degrees,
-                                        boolean northernnHemisphere) {
+                                        boolean northernHemisphere) {
     
-    return wrapDegrees(degrees, northernnHemisphere);
+    return wrapDegrees(degrees, northernHemisphere);
   }
 
   /* if the flag is set, wrap angles above 180 down by 360; otherwise wrap
@@ -169,9 +169,7 @@ public class GeoCalc {
 
     assert coordinates.length == 2;
 
-    long r = interleaveBits(coordinates[0], coordinates[1], numTotalBits);
-
-    return r;
+    return interleaveBits(coordinates[0], coordinates[1], numTotalBits);
   }
 
   /**
@@ -179,36 +177,34 @@ public class GeoCalc {
    * given delta.  The horizontal axis wraps around; returns -1 if the
    * vertical axis leaves the grid.
    */
-  private static long toTileIndex(long tileIndex, int[] upperDelta,
-                                     int[] upper) {
+  private static long toTileIndex(long tileIndex, int[] delta,
+                                     int[] extent) {
     
-    assert tileIndex < upper[0]*upper[1];
-    assert (upper[0] * upper[1]) < (1 << Byte.SIZE * 2) - 1;
+    assert tileIndex < extent[0]*extent[1];
+    assert (extent[0] * extent[1]) < (1 << Byte.SIZE * 2) - 1;
     /* each axis must fit in an int16 */
-    assert upper[0] <= Short.MAX_VALUE;
-    assert upper[1] <= Short.MAX_VALUE;
+    assert extent[0] <= Short.MAX_VALUE;
+    assert extent[1] <= Short.MAX_VALUE;
 
-    long[] upperChecked = { tileIndex % upper[0], tileIndex / upper[0] };
+    long[] position = { tileIndex % extent[0], tileIndex / extent[0] };
 
     /* move the index by the given delta */
     for(int i = 0; i < 2; i++) {
-      upperChecked[i] += upperDelta[i];
+      position[i] += delta[i];
       if(Pair.debugFlag)
         break;
     }
 
     /* bounds checking on the vertical axis */
-    if(upperChecked[1] < 0 || upperChecked[1] >= upper[1])
+    if(position[1] < 0 || position[1] >= extent[1])
       return -1;
 
-    /* wrap the horizontal axis into [0, upper[0]) */
-    upperChecked[0] %= upper[0];
-    upperChecked[0] += upper[0];
-    upperChecked[0] %= upper[0];
+    /* wrap the horizontal axis into [0, extent[0]) */
+    position[0] %= extent[0];
+    position[0] += extent[0];
+    position[0] %= extent[0];
 
-    long r = (upper[0] * upperChecked[1] + upperChecked[0]);
-
-    return r;
+    return extent[0] * position[1] + position[0];
   }
   
   /* given a tile key, return the keys of up to tileCount surrounding tiles,
@@ -222,24 +218,24 @@ public class GeoCalc {
       return new ArrayList<Long>();
     }
     
-    final int zoomSquared = zoom * 2;
+    final int axisBits = zoom * 2;
     
-    final int fastZoomMask = (1 << zoomSquared) - 1;
+    final int axisMask = (1 << axisBits) - 1;
     
     final int zoomBits = zoom * 4;
     
-    final int pixelsPerTileSquare = (1 << zoomBits) - 1;
+    final int pixelKeyMask = (1 << zoomBits) - 1;
     
     final long tile = tileKey >>> zoomBits;
 
-    final long pixelKey = pixelsPerTileSquare & tileKey;
+    final long pixelKey = pixelKeyMask & tileKey;
     
     final int[] extent = new int[] { 360, 180 };
 
     if(Preconditions.checksEnabled()) {
       long maxTileExtent = extent[0] * extent[1];
       /* there won't be an overflow */
-      assert tileCount < maxTileExtent * (pixelsPerTileSquare+1);
+      assert tileCount < maxTileExtent * (pixelKeyMask+1);
       /* and make sure that the tile key masking operation was correct */
       assert (tileKey >> zoomBits) < maxTileExtent;
     }
@@ -253,24 +249,23 @@ public class GeoCalc {
     for(int step = 1;; step++) {
       for(int xyAxis = 0; xyAxis < 2; xyAxis++) {
 
-        for(int direction = 0; direction < step; direction++) {
+        for(int move = 0; move < step; move++) {
           /* cell offset of the moved point */
-          int[] newPoint = new int[2];
+          int[] cellDelta = new int[2];
           /* position of the moved point inside its cell */
           int[] newPointInTile = new int[2];
           for(int d = 0; d < 2; d++) {
             oldPoint[d] += deltas[step&1][xyAxis][d];
-            newPointInTile[d] = oldPoint[d] & fastZoomMask;
-            newPoint[d] = oldPoint[d] >> zoomSquared;
+            newPointInTile[d] = oldPoint[d] & axisMask;
+            cellDelta[d] = oldPoint[d] >> axisBits;
             if(Pair.debugFlag)
               break;
           }
         
-          long newPositionIndex = toTileIndex(tile, newPoint, extent);
+          long newPositionIndex = toTileIndex(tile, cellDelta, extent);
           /* skip invalid positions */
           if(newPositionIndex >= 0) {
-            long newPointInTileKey = interleaveCoords(newPointInTile, 16);
-            nearest.add(newPointInTileKey | newPositionIndex << zoomBits);
+            nearest.add(interleaveCoords(newPointInTile, 16) | newPositionIndex << zoomBits);
             if(nearest.size() == tileCount) {
               return nearest;
             }
@@ -289,14 +284,14 @@ public class GeoCalc {
    * horizontal and vertical coordinates.
    * 
    * @param bitSlice       the interleaved bits
-   * @param tileKeyExtent  the number of interleaved bits
+   * @param numTotalBits  the number of interleaved bits
    * @return the two coordinates
    */
-  private static int[] deinterleaveBits(long bitSlice, int tileKeyExtent) {
+  private static int[] deinterleaveBits(long bitSlice, int numTotalBits) {
     
     int[] re = { 0, 0 };
     long mask = 3;
-    for(int shift = 0; shift < tileKeyExtent / 2; shift += 2, mask <<= 2) {
+    for(int shift = 0; shift < numTotalBits / 2; shift += 2, mask <<= 2) {
       re[0] = (int)(re[0] | (bitSlice >>> shift) & mask);
       re[1] = (int)(re[1] | (bitSlice >>> shift + 2) & mask);
       if(Pair.debugFlag)

@@ -11,8 +11,7 @@ class DataSizeCallback implements TickListener {
      */
     @Override
     public void onTick(long dataSizeTotal) {
-        long available = Math.max(maxDataSizeTotal - dataSizeTotal, 1);
-        engine.throttler.onTick(available);
+        engine.throttler.onTick(Math.max(maxDataSizeTotal - dataSizeTotal, 1));
     }
 
     final Engine engine;

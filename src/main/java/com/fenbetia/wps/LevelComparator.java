@@ -8,7 +8,6 @@ import java.util.Comparator;
 final class LevelComparator implements Comparator<CacheEntry> {
     @Override
     public int compare(CacheEntry o1, CacheEntry o2) {
-        final int result = (o2.getLevel() - o1.getLevel());
-        return result;
+        return o2.getLevel() - o1.getLevel();
     }
 }

@@ -39,8 +39,7 @@ public final class TilingRequest {
             TilingRequest that = (TilingRequest)object;
             boolean equalTags = (tag == null || that.tag == null) ? tag == that.tag
                     : tag.equals(that.tag);
-            boolean equalEndpoints = equalTags && start == that.start && end == that.end;
-            return equalEndpoints; // ignore listener, it is a "callback" parameter
+            return equalTags && start == that.start && end == that.end; // ignore listener, it is a "callback" parameter
         } catch (ClassCastException e) {
             return false;
         }
